@@ -1,0 +1,16 @@
+package com.fenrirel.admin.iptvapp.Util;
+
+import java.text.DecimalFormat;
+
+public class formatMoney {
+    public String setFormat(String data)
+    {
+        // Integer part grouped by 3 digits, no decimal places.
+        DecimalFormat decimalFormat = new DecimalFormat("#,###,###");
+
+        // parse the string as an integer and format it
+        String convertedDecimal = decimalFormat.format(Integer.parseInt(data));
+
+        return convertedDecimal;
+    }
+}
