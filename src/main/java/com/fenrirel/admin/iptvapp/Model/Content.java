@@ -1,0 +1,7 @@
+package com.fenrirel.admin.iptvapp.Model;
+
+/**
+ * Item type of content lists that are declared but never filled.
+ */
+public class Content {
+}

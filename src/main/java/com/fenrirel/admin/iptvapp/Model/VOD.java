@@ -1,0 +1,7 @@
+package com.fenrirel.admin.iptvapp.Model;
+
+/**
+ * Video-on-demand holder kept by MyApplication; nothing reads its contents.
+ */
+public class VOD {
+}

@@ -1,0 +1,7 @@
+package com.fenrirel.admin.iptvapp;
+
+/**
+ * Item type of gridViewAdapter's unused filter list.
+ */
+public class SingleItemModel {
+}
