@@ -18,7 +18,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Entry screen. Three buttons each choose a customer type and open Condition_service, and the
- * fourth opens RegisterActivity. Every branch finishes this activity, so back does not return
+ * fourth opens StepRegisterActivity. Every branch finishes this activity, so back does not return
  * here.
  */
 public class firstPageActivity extends AppCompatActivity implements View.OnClickListener{
@@ -84,7 +84,7 @@ public class firstPageActivity extends AppCompatActivity implements View.OnClick
             finish();
         }
         if (v==registerBtn){
-            Intent intent = new Intent(this,RegisterActivity.class);
+            Intent intent = new Intent(this,StepRegisterActivity.class);
             startActivity(intent);
             finish();
         }

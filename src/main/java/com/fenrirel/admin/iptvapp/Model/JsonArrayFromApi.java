@@ -23,6 +23,9 @@ public class JsonArrayFromApi {
     @SerializedName("token")
     @Expose
     private String token;
+    @SerializedName("username")
+    @Expose
+    private String username;
     @SerializedName("balance")
     @Expose
     private String balance;
@@ -89,6 +92,10 @@ public class JsonArrayFromApi {
 
     public String getToken() {
         return token;
+    }
+
+    public String getUsername() {
+        return username;
     }
 
     public String getBalance() {

@@ -53,6 +53,10 @@ public class Topup {
         this.code = code;
     }
 
+    public String getDesc() {
+        return desc;
+    }
+
     public void setDesc(String desc) {
         this.desc = desc;
     }

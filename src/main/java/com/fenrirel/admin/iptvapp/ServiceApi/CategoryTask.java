@@ -32,12 +32,12 @@ public class CategoryTask  extends AsyncTask<Void, Void, Category> {
     public ArrayList<Category> categoryArrayList = new ArrayList<>();
     public Context context;
     public String limit;
-    public String apiUrl;
+    public String apiUrl = NexRetrofitService.BASE_URL + "mobile_get_movie_by_category";
     public String jsObjname;
     public String jsObjImg;
-    public String responObj;
+    public String responObj = "movies";
     public String type;
-    public String paraname;
+    public String paraname = "category";
     public CategoryTask(Context context,String category,String limit,CategoryResponse delegate)
     {
         this.context = context;

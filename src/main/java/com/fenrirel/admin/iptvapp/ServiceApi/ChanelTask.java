@@ -31,7 +31,7 @@ public class ChanelTask extends AsyncTask<Void, Void, Channel> {
     public String ch;
     public boolean callRadio;
     public Context context;
-    public String apiurl;
+    public String apiurl = NexRetrofitService.BASE_URL + "get_channel";
     public ChanelTask(Context context, String ch,ChanelResponse delegate,boolean callRadio)
     {
         this.delegate = delegate;

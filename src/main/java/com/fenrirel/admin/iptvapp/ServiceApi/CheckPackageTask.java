@@ -40,7 +40,7 @@ public class CheckPackageTask extends AsyncTask<Void, Void, MyApplication> {
     protected MyApplication doInBackground(Void... voids) {
         MyApplication ma = new MyApplication();
         try {
-            InputStream is = requestWS("",email,code);
+            InputStream is = requestWS(NexRetrofitService.BASE_URL + "mobile_check_packages",email,code);
             String resutl = readStringContent(is);
             Log.i(TAG, "Result[" + resutl + "]");
             if (resutl != null) {

@@ -73,9 +73,9 @@ public class ContentTask extends AsyncTask<Void, Void, ArrayList<Category>> {
         ArrayList<Channel> CatechannelArrayList         = new ArrayList<>();
         ArrayList<Movie> CateMovieArrayList             = new ArrayList<>();
         try {
-             if (typeApi == TypeApi.packageById) is = requestWS("http://middleware.example/iptv-middleware/mobile/mobile_livetv_by_package");
-             if (typeApi == TypeApi.indexLiveTv) is = requestWS("http://middleware.example/iptv-middleware/mobile/mobile_index_livetv");
-             if (typeApi == TypeApi.movies) is = requestWS("http://middleware.example/iptv-middleware/mobile/mobile_index_movies");
+             if (typeApi == TypeApi.packageById) is = requestWS(NexRetrofitService.BASE_URL + "mobile_livetv_by_package");
+             if (typeApi == TypeApi.indexLiveTv) is = requestWS(NexRetrofitService.BASE_URL + "mobile_index_livetv");
+             if (typeApi == TypeApi.movies) is = requestWS(NexRetrofitService.BASE_URL + "mobile_index_movies");
 
              String resutl = readStringContent(is);
              Log.i(TAG, resutl);

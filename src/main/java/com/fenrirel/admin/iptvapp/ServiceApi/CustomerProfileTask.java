@@ -146,6 +146,7 @@ public class CustomerProfileTask extends AsyncTask<Void, Void, Customer> {
 
             // requestWS gives null on a non-200 status or an exception, and readStringContent
             // turns a null stream into null.
+            apiUrl = NexRetrofitService.BASE_URL + type;
             String resultCustomer = readStringContent(requestWS(apiUrl));
             Log.i(TAG, "Result[" + resultCustomer + "]");
             if (resultCustomer != null) {

@@ -53,7 +53,7 @@ public class MovieTask extends AsyncTask<Void, Void, Movie> {
         Movie result = new Movie();
         try {
 
-            apiUrl = "";
+            apiUrl = NexRetrofitService.BASE_URL + "mobile_get_movie";
             String qtyMovie = readStringContent(requestWS(apiUrl));
             Log.i(TAG, "CateTask Result[" + qtyMovie + "]");
 
@@ -100,7 +100,7 @@ public class MovieTask extends AsyncTask<Void, Void, Movie> {
 
             }
 
-            apiUrl = "";
+            apiUrl = NexRetrofitService.BASE_URL + "mobile_check_movie_free";
             // Runs even when the details request failed.
             String movieFree = readStringContent(requestWS(apiUrl));
             Log.i(TAG, "check movie free Result[" + movieFree + "]");

@@ -91,7 +91,7 @@ public interface NexCallApi {
     public Call<JsonArrayFromApi> getBanners(@Field("device") String device);
 
     @FormUrlEncoded
-    @POST("")
+    @POST("get_content_playboy")
     public Call<JsonArrayFromApi> getContentPlayboy(@Field("type") String type);
 
     @FormUrlEncoded
@@ -99,11 +99,11 @@ public interface NexCallApi {
     public Call<JsonArrayFromApi> getBannerPlayboy(@Field("type") String type);
 
     @FormUrlEncoded
-    @POST("")
+    @POST("mobile_search_all")
     public Call<SearchContent> searchViewAllContent(@Field("kw") String kw, @Field("type")String type);
 
     @FormUrlEncoded
-    @POST("")
+    @POST("mobile_check_packages")
     public Call<JsonArrayFromApi> checkPackages(@Field("email") String email, @Field("type") String type);
 
     /**
@@ -134,7 +134,7 @@ public interface NexCallApi {
     public Call<JsonArrayFromApi> removePlayList(@Field("playlist_id") String playlist_id);
 
     @FormUrlEncoded
-    @POST("")
+    @POST("get_my_tv")
     public Call<JsonArrayFromApi> getMyTv(@Field("playlist_id") String playlist_id);
 
     @FormUrlEncoded
@@ -213,7 +213,7 @@ public interface NexCallApi {
     public Call<JsonArrayFromApi> sendEmailForgetPassword(@Field("email") String email);
 
     @FormUrlEncoded
-    @POST("")
+    @POST("change_password")
     public Call<JsonArrayFromApi> ChangePassword(@Field("email") String email, @Field("new_password") String new_password);
 
     /**

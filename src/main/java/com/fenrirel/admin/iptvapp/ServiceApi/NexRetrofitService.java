@@ -18,6 +18,7 @@ public class NexRetrofitService {
     static ConnectivityManager ConnectionManager;
     static NetworkInfo networkInfo;
     static NexCallApi nexCallApi;
+    public static String BASE_URL = "http://127.0.0.1:8080/iptv-middleware/mobile/";
 
     public NexRetrofitService(){
         // Lenient Gson accepts JSON that strict parsing would reject.
@@ -25,7 +26,7 @@ public class NexRetrofitService {
                 .setLenient()
                 .create();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://middleware1.example/iptv-middleware/mobile/")
+                .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         nexCallApi = retrofit.create(NexCallApi.class);

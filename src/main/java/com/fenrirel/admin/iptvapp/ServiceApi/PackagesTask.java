@@ -74,10 +74,10 @@ public class PackagesTask extends AsyncTask<Void, Void, ArrayList<Package>> {
             // choose the form fields, so both switches must stay in step.
             switch (this.method) {
                 case "get_packages":
-                    apiUrl = "";
+                    apiUrl = NexRetrofitService.BASE_URL + "mobile_get_packages";
                     break;
                 case "register_package":
-                    apiUrl = "";
+                    apiUrl = NexRetrofitService.BASE_URL + "mobile_register_package";
                     break;
             }
             // requestWS returns null unless the status is 200. A null stream makes

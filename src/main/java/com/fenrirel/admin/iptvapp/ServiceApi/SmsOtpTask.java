@@ -100,7 +100,7 @@ public class SmsOtpTask extends AsyncTask<Void, Void, Customer> {
                     String msg1 = "เบอร์มือถือ : " + customer.getMobile() + "\n";
                     String msg2 = "รหัสผ่าน : " + customer.getPassword();
                     message = "สมัครสมาชิกสำเร็จ \n" + msg1 + msg2;
-                    apiUrl =  "https://www.sms-gateway.example/middleware/mobile/sms";
+                    apiUrl =  NexRetrofitService.BASE_URL + "sms";
                     break;
                 }
             }

@@ -54,7 +54,7 @@ public class TigaTask extends AsyncTask< Void,Void, Category> {
             JSONObject jsonRootObject=null;
 
             if(id!=null){
-                apiUrl =  "";
+                apiUrl =  NexRetrofitService.BASE_URL + "get_tiga";
                 InputStream in = requestWS(apiUrl,"sub",id);
 
                 String strResultsub= readStringContent(in);
@@ -96,7 +96,7 @@ public class TigaTask extends AsyncTask< Void,Void, Category> {
             }else{
 
 
-                apiUrl =  "";
+                apiUrl =  NexRetrofitService.BASE_URL + "get_tiga";
                 InputStream in = requestWS(apiUrl,"main",null);
 
                 String strResultmain= readStringContent(in);

@@ -51,7 +51,7 @@ public class TopupTask extends AsyncTask<Void, Void, Topup> {
 
             switch (topup_with) {
                 case "truemoney":
-                    apiUrl =  "";
+                    apiUrl =  NexRetrofitService.BASE_URL + "topup_truemoney";
                     break;
             }
 

@@ -1,0 +1,44 @@
+package com.fenrirel.admin.iptvapp;
+
+import android.content.Context;
+
+import com.fenrirel.admin.iptvapp.Model.JsonArrayFromApi;
+import com.fenrirel.admin.iptvapp.ServiceApi.NexRetrofitService;
+
+import org.junit.rules.ExternalResource;
+
+import middleware.Middleware;
+
+/**
+ * Starts the stand-in middleware for one test and points the app's server setting at it.
+ */
+public class Server extends ExternalResource {
+    public static final String USER = "demo";
+    public static final String PASSWORD = "demo1234";
+    public static final String MOBILE = "0800000001";
+
+    public Middleware middleware;
+    private String appSetting;
+
+    @Override
+    protected void before() throws Throwable {
+        middleware = Middleware.start(0);
+        appSetting = NexRetrofitService.BASE_URL;
+        NexRetrofitService.BASE_URL = middleware.baseUrl();
+    }
+
+    @Override
+    protected void after() {
+        NexRetrofitService.BASE_URL = appSetting;
+        middleware.stop();
+    }
+
+    /** Logs the seeded user in and saves the login as the app's log-in screen does. */
+    public String logIn(Context context) throws Exception {
+        JsonArrayFromApi reply = new NexRetrofitService().NexApiService().authen(USER, PASSWORD).execute().body();
+        context.getSharedPreferences("customer", Context.MODE_PRIVATE).edit()
+                .putString("username", USER).putString("token", reply.getToken()).commit();
+        context.getSharedPreferences("MOBILE", Context.MODE_PRIVATE).edit().putString("MyMobile", MOBILE).commit();
+        return reply.getToken();
+    }
+}
