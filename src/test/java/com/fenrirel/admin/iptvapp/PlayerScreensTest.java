@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -38,6 +39,8 @@ import java.util.ArrayList;
 public class PlayerScreensTest {
 
     private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+    // The screen the app starts the players from (an application context cannot start one).
+    private final Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
     private Intent started() {
         return shadowOf(app).getNextStartedActivity();
@@ -49,7 +52,7 @@ public class PlayerScreensTest {
 
     @Test
     public void playerPlaysTheSourceItWasGiven() {
-        app.play(app, "News", "http://127.0.0.1:9/live/news.m3u8", "", "3");
+        app.play(from, "News", "http://127.0.0.1:9/live/news.m3u8", "", "3");
         PlayExoPlayer player = Robolectric.buildActivity(PlayExoPlayer.class, started()).setup().get();
         ShadowVideoView video = shadowOf(video(player));
         assertEquals("http://127.0.0.1:9/live/news.m3u8", video.getVideoURIString());
@@ -61,7 +64,7 @@ public class PlayerScreensTest {
     public void movieWithoutPackageStopsAfterItsTimeoutAndOpensThePackages() {
         Movie movie = new Movie("7", "Preview", "");
         movie.setUrlSource("http://127.0.0.1:9/movie/7.mp4");
-        app.play(app, movie, false, "7");
+        app.play(from, movie, false, "7");
         PlayExoPlayer player = Robolectric.buildActivity(PlayExoPlayer.class, started()).setup().get();
         ShadowVideoView video = shadowOf(video(player));
         video.getOnPreparedListener().onPrepared(null);
@@ -78,7 +81,7 @@ public class PlayerScreensTest {
     public void playboyPlaysTheListFromItsPositionAndMovesOnWhenOneEnds() {
         ArrayList<VdoPlayBoys> list = new Gson().fromJson("[{title:'Part 1',source:'http://127.0.0.1:9/pb/1.mp4'},"
                 + "{title:'Part 2',source:'http://127.0.0.1:9/pb/2.mp4'}]", new TypeToken<ArrayList<VdoPlayBoys>>() { }.getType());
-        app.playContentPlayBoy(app, list, new Gson().fromJson("{}", Playboy.class));
+        app.playContentPlayBoy(from, list, new Gson().fromJson("{}", Playboy.class));
         PlayExoPlayer player = Robolectric.buildActivity(PlayExoPlayer.class, started()).setup().get();
         ShadowVideoView video = shadowOf(video(player));
         TextView title = (TextView) player.findViewById(R.id.title_player);
@@ -96,7 +99,7 @@ public class PlayerScreensTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         final MediaPlayer[] created = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = player);
-        app.playRadio(app, new Channel("9", "FM99", "FM 99", null, url));
+        app.playRadio(from, new Channel("9", "FM99", "FM 99", null, url));
         ActivityRadioPlayer radio = Robolectric.buildActivity(ActivityRadioPlayer.class, started()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
