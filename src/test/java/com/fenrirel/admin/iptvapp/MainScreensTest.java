@@ -17,13 +17,11 @@ import android.widget.ListView;
 import com.fenrirel.admin.iptvapp.Model.Movie;
 import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,22 +30,14 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
 
-    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void startMain() {
         // The launcher leaves the banners here before MainActivity starts.
         splash.myApplication = new MyApplication();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void pauseMain() {
-        // Pausing ends the network watch, whose receiver is static.
-        controller.pause();
     }
 
     private Intent started() {
@@ -119,9 +109,7 @@ public class MainScreensTest {
 
     @Test
     public void helpEntriesOpenTheirDocuments() {
-        controller.pause();
-        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
-        SettingActivity setting = settings.get();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         fragment_setting.txtHelp.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = null;
@@ -134,7 +122,5 @@ public class MainScreensTest {
             assertEquals(DocumentActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(n, intent.getIntExtra("Document", 0));
         }
-        settings.pause();
-        controller.resume();
     }
 }
