@@ -6,6 +6,7 @@ import com.fenrirel.admin.iptvapp.Model.JsonArrayFromApi;
 import com.fenrirel.admin.iptvapp.ServiceApi.NexRetrofitService;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import middleware.Middleware;
 
@@ -31,6 +32,13 @@ public class Server extends ExternalResource {
     protected void after() {
         NexRetrofitService.BASE_URL = appSetting;
         middleware.stop();
+    }
+
+    /** Opens the main screen the way the launcher leads to it: splash loads the banners first. */
+    public MainActivity startMain() {
+        Robolectric.buildActivity(splash.class).setup();
+        Wait.until(() -> splash.myApplication.getBannerArrayList() != null);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Logs the seeded user in and saves the login as the app's log-in screen does. */
