@@ -414,14 +414,23 @@ class Store {
         return list("response", response);
     }
 
+    /** Without a category (as the app asks for Tiga): the series. */
     JsonObject moviesByCategory(String category) {
         JsonArray movies = new JsonArray();
         for (JsonObject t : titles()) {
-            if (s(t, "category").equalsIgnoreCase(category)) movies.add(item(t));
+            if (category.isEmpty() ? t.has("episodes") : s(t, "category").equalsIgnoreCase(category)) movies.add(item(t));
         }
         JsonObject o = list("movies", movies);
         o.addProperty("count", String.valueOf(movies.size()));
         return o;
+    }
+
+    /** The web page of one of the app's documents (promotion, faq, help, ...), or null. */
+    String document(String name) {
+        JsonObject d = data.getAsJsonObject("documents").getAsJsonObject(name);
+        if (d == null) return null;
+        return "<html><head><meta charset=\"utf-8\"><title>" + s(d, "title") + "</title></head><body><h1>"
+                + s(d, "title") + "</h1><p>" + s(d, "text") + "</p></body></html>";
     }
 
     JsonObject movie(String id) {
@@ -769,7 +778,10 @@ class Store {
         o.addProperty("order_id", order.id);
         o.addProperty("expire_date", order.date.plusDays(3).format(TIME));
         String platform = order.platform.toLowerCase();
-        if (platform.equals("counterservice")) o.addProperty("barcode_string", "|0105500000000\r" + order.id + "\r" + order.amount + "00");
+        // The store pages show a barcode for every store; Big C and Lotus offer a QR code too.
+        if (platform.equals("counterservice") || platform.equals("bigc") || platform.equals("lotus")) {
+            o.addProperty("barcode_string", "|0105500000000\r" + order.id + "\r" + order.amount + "00");
+        }
         if (platform.equals("bigc") || platform.equals("lotus")) o.addProperty("qr_code_string", "PAY:" + order.id + ":" + order.amount);
         o.addProperty("payforu_link", root + "pay/" + order.id);
         return o;

@@ -49,6 +49,7 @@ public abstract class BaseToggleSwitch extends LinearLayout {
             TextView toggle = (TextView) getChildAt(i);
             toggle.setBackgroundColor(i == position ? CHECKED_BACKGROUND : UNCHECKED_BACKGROUND);
             toggle.setTextColor(i == position ? 0xFFFFFFFF : 0xFF212121);
+            toggle.setSelected(i == position);
         }
     }
 

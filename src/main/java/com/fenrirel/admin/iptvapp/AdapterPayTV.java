@@ -89,11 +89,13 @@ public class AdapterPayTV extends BaseAdapter {
                     // Code "1004" opens straight away with no server check. Every other code is
                     // first checked against the saved user.
                     if (p.getCode().equalsIgnoreCase("1004")) {
-                        // Switches the pager to page 2, then sets the title, package id and type
-                        // on fragment_viewall before setData runs.
+                        // Switches the pager to page 2, then sets the title, package id, category
+                        // (none: all the package's channels) and type on fragment_viewall before
+                        // setData runs.
                         MainActivity.vpPager.setCurrentItem(2, false);
                         fragment_viewall.title.setText(p.getName());
                         fragment_viewall.mPackageID = p.getId();
+                        fragment_viewall.category = "";
                         fragment_viewall.typeContent = fragment_viewall.TypeContent.mPackage;
                         fragment_viewall.setData(context);
                     } else {
@@ -112,6 +114,7 @@ public class AdapterPayTV extends BaseAdapter {
                                     MainActivity.vpPager.setCurrentItem(2, false);
                                     fragment_viewall.title.setText(p.getName());
                                     fragment_viewall.mPackageID = p.getId();
+                                    fragment_viewall.category = "";
                                     fragment_viewall.typeContent = fragment_viewall.TypeContent.mPackage;
                                     fragment_viewall.setData(context);
                                 } else {

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.fenrirel.admin.iptvapp.ServiceApi.NexRetrofitService;
 import com.fenrirel.admin.iptvapp.Util.BaseActivity;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
@@ -49,24 +50,24 @@ public class DocumentActivity extends BaseActivity {
         switch (getIntent().getExtras().getInt("Document"))
         {
             case 1 :
-                url = "http://www.company.example/mobile/promotion";
+                url = NexRetrofitService.BASE_URL + "promotion";
                 toolbar.setTitle(getResources().getString(R.string.campaignandpromotion));
 
                 break;
             case 2  :
-                url = "http://www.company.example/mobile/faq";
+                url = NexRetrofitService.BASE_URL + "faq";
                 toolbar.setTitle(getResources().getString(R.string.qustion));
                 break;
             case 3 :
-                url="http://www.company.example/mobile/help";
+                url=NexRetrofitService.BASE_URL + "help";
                 toolbar.setTitle(getResources().getString(R.string.help));
                 break;
             case 4 :
-                url = "http://www.company.example/mobile/conditionservice";
+                url = NexRetrofitService.BASE_URL + "conditionservice";
                 toolbar.setTitle(getResources().getString(R.string.conditionservice));
                 break;
             case 5 :
-                url = "http://www.company.example/mobile/conditionadvisor";
+                url = NexRetrofitService.BASE_URL + "conditionadvisor";
                 toolbar.setTitle(getResources().getString(R.string.conditionadvisor));
                 break;
         }

@@ -74,9 +74,9 @@ public class PlayBoyActivity extends BaseActivity{
         setContentView(R.layout.activity_play_boy);
         carouselView = (CarouselView) findViewById(R.id.carouselView);
         banners = new ArrayList<>();
-        // The empty list made above is replaced by the shared application list. The carousel size
+        // The empty list made above is replaced by the banners splash loaded. The carousel size
         // is read from it only once, below.
-        banners = ContentInCateDataAdapter.myApplication.getBannerArrayList();
+        banners = splash.myApplication.getBannerArrayList();
         Log.i(TAG, String.valueOf(banners.size()));
         carouselView.setPageCount(banners.size());
         carouselView.setImageListener(listener);

@@ -77,6 +77,11 @@ public class fragment_register_finish extends BaseFragment {
                             editor.putString("MyMobile", mobile.getText().toString());
                             editor.apply();
 
+                            //store username in shared preferences, the account pages read it
+                            SharedPreferences.Editor customerEditor = getActivity().getSharedPreferences("customer", Context.MODE_PRIVATE).edit();
+                            customerEditor.putString("username", mobile.getText().toString());
+                            customerEditor.apply();
+
 
                             //store customer login in sqlite
                             sql.addCustomerLogin(mobile.getText().toString(), "");

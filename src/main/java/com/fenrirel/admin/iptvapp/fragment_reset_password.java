@@ -79,7 +79,7 @@ public class fragment_reset_password extends BaseFragment implements View.OnClic
                 new_pass.setError("Error");
             } else if (TextUtils.isEmpty(confirmPass) || confirmPass.length() < 8) {
                 confirm_pass.setError("Error");
-            } else if(!confirmPass.matches(newPass)){
+            } else if(!confirmPass.equals(newPass)){
                 confirm_pass.setError("Not Match");
             } else {
                 SharedPreferences prefPhone = getActivity().getSharedPreferences("MOBILE", Context.MODE_PRIVATE);
@@ -104,7 +104,7 @@ public class fragment_reset_password extends BaseFragment implements View.OnClic
         }
         //go back to the account page
         if (view == backAccount) {
-            MainActivity.vpPager.setCurrentItem(3, false);
+            MainActivity.vpPager.setCurrentItem(6, false);
         }
 
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public class fragment_setting extends BaseFragment implements View.OnClickListen
 
 
         //get value of language from shared preference
-        SharedPreferences preferences = getActivity().getSharedPreferences("customer", Context.MODE_PRIVATE);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         String language = preferences.getString("language", "");
         Log.d(TAG, "Language afterLocale =[" + language + "]");
 
@@ -161,7 +162,7 @@ public class fragment_setting extends BaseFragment implements View.OnClickListen
 
     //store value to shared preference
     void storeLang() {
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences("customer", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
         editor.putString("language", lang);
         editor.apply();
 

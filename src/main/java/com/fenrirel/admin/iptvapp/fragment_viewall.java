@@ -198,10 +198,10 @@ public class fragment_viewall  extends BaseFragment implements OnCustomClickList
                 @Override
                 public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
                     if(response.body().getCode().equalsIgnoreCase("200"))  {
-                        // Unlike the digitaltv branch, this branch does not replace livetv.
-                        // OnCustomClick therefore still matches clicks against the list from the
-                        // previous load.
-                        gridViewAdapter.setData(response.body().getChannels());
+                        // livetv is replaced as in the digitaltv branch, so OnCustomClick finds
+                        // the clicked channel.
+                        livetv = response.body().getChannels();
+                        gridViewAdapter.setData(livetv);
                         Log.d(TAG,"Check DigitalTv size ["+response.body().getChannels().size()+"]");
                         // Logs the name and icon of every channel received, one line each.
                         for (Channel data : response.body().getChannels()) {

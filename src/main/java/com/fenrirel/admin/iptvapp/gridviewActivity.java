@@ -46,7 +46,7 @@ public  class gridviewActivity extends BaseActivity
     /**
      * Filled only by calApiDigitalTv, and read when a click is resolved to a channel.
      */
-    private ArrayList<Channel> livetv;
+    private ArrayList<Channel> livetv = new ArrayList<>();
     public MyApplication myApplication;
 
     /**
@@ -135,7 +135,7 @@ public  class gridviewActivity extends BaseActivity
                 calApiDigitalTv(positionGetDataInList, true);
                 break;
 
-            case "Tiga": // New category = Tiga
+            case "tiga": // New category = Tiga
                 Log.i(TAG, "Case Tiga gridview");
                 gridView.setAdapter(adapterGrid);
 

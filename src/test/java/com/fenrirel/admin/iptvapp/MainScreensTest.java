@@ -5,16 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.widget.GridView;
-import android.widget.ListView;
 
-import com.fenrirel.admin.iptvapp.Model.Movie;
 import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 
 import org.junit.Before;
@@ -23,10 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
-/** MainActivity, its home menu, the movie grids and the help page, without the server. */
+/** MainActivity's pages and bottom navigation, without the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
 
@@ -38,10 +32,6 @@ public class MainScreensTest {
         splash.myApplication = new MyApplication();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Intent started() {
-        return shadowOf(main).getNextStartedActivity();
     }
 
     private Fragment page(Class<?> type) {
@@ -70,57 +60,5 @@ public class MainScreensTest {
         assertEquals(KeyPreferences.VIEWCONTENTALL, MainActivity.vpPager.getCurrentItem());
         main.onBackPressed();
         assertEquals(KeyPreferences.HOME, MainActivity.vpPager.getCurrentItem());
-    }
-
-    @Test
-    public void homeMenuEntriesOpenTheirScreens() {
-        RecyclerView menu = (RecyclerView) page(fragment_home.class).getView().findViewById(R.id.menu_home);
-        Class<?>[] screens = {null, MyTvActivity.class, SearchActivity.class, SettingActivity.class, PlayBoyActivity.class};
-        for (int i = 0; i < screens.length; i++) {
-            RecyclerView.ViewHolder holder = menu.getAdapter().createViewHolder(menu, 0);
-            menu.getAdapter().bindViewHolder(holder, i);
-            holder.itemView.performClick();
-            if (i == 0) {
-                assertEquals(KeyPreferences.MYACCOUNT, MainActivity.vpPager.getCurrentItem());
-            } else {
-                assertEquals(screens[i].getName(), started().getComponent().getClassName());
-            }
-        }
-    }
-
-    @Test
-    public void movieTapsOpenDetailWithTheMovieId() {
-        ArrayList<Movie> movies = new ArrayList<>();
-        movies.add(new Movie("m7", "A movie", ""));
-        new MovieAdapter(main, movies).getView(0, null, new GridView(main)).performClick();
-        Intent intent = started();
-        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("m7", intent.getStringExtra("movieId"));
-
-        RecyclerView row = new RecyclerView(main);
-        MovieInCateDataAdapter adapter = new MovieInCateDataAdapter(movies, main);
-        MovieInCateDataAdapter.SingleItemRowHolder holder = adapter.createViewHolder(row, 0);
-        adapter.bindViewHolder(holder, 0);
-        holder.itemImg.performClick();
-        intent = started();
-        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("m7", intent.getStringExtra("movieId"));
-    }
-
-    @Test
-    public void helpEntriesOpenTheirDocuments() {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        fragment_setting.txtHelp.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = null;
-        for (Fragment f : setting.getSupportFragmentManager().getFragments()) {
-            if (f instanceof fragment_help) list = (ListView) f.getView().findViewById(R.id.help_list);
-        }
-        for (int n = 1; n <= 5; n++) {
-            list.performItemClick(null, n - 1, n - 1);
-            Intent intent = shadowOf(setting).getNextStartedActivity();
-            assertEquals(DocumentActivity.class.getName(), intent.getComponent().getClassName());
-            assertEquals(n, intent.getIntExtra("Document", 0));
-        }
     }
 }

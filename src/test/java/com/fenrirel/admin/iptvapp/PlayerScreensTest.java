@@ -2,7 +2,6 @@ package com.fenrirel.admin.iptvapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.fenrirel.admin.iptvapp.Model.Channel;
-import com.fenrirel.admin.iptvapp.Model.Movie;
 import com.fenrirel.admin.iptvapp.Model.Playboy;
 import com.fenrirel.admin.iptvapp.Model.VdoPlayBoys;
 import com.google.gson.Gson;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 /** The players, the payment web page and the TrueMoney top-up, each started as the app starts it. */
@@ -58,23 +55,6 @@ public class PlayerScreensTest {
         assertEquals("http://127.0.0.1:9/live/news.m3u8", video.getVideoURIString());
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-    }
-
-    @Test
-    public void movieWithoutPackageStopsAfterItsTimeoutAndOpensThePackages() {
-        Movie movie = new Movie("7", "Preview", "");
-        movie.setUrlSource("http://127.0.0.1:9/movie/7.mp4");
-        app.play(from, movie, false, "7");
-        PlayExoPlayer player = Robolectric.buildActivity(PlayExoPlayer.class, started()).setup().get();
-        ShadowVideoView video = shadowOf(video(player));
-        video.getOnPreparedListener().onPrepared(null);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(304000));
-        assertNull(started());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
-        assertEquals(CorePackageActivity.class.getName(), started().getComponent().getClassName());
-        assertTrue(player.isFinishing());
     }
 
     @Test

@@ -132,20 +132,22 @@ public class CustomDatePickerDialog extends Dialog {
     }
 
     /**
-     * Rebuilds the day wheel for the chosen month and returns the selected date. Its YEAR holds
-     * the Buddhist-era number: at index 100 in 2024, that is 2024 + 543 = 2567.
+     * Rebuilds the day wheel for the chosen month and returns the selected date. Its YEAR is the
+     * Gregorian year the wheel shows in Buddhist era: index 100 in 2024 shows 2567 and gives 2024.
      */
     Calendar updateDays(WheelView year, WheelView month, WheelView day)
     {
         Calendar calendar = Calendar.getInstance();
         int c = calendar.get(Calendar.YEAR);
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
         int year_th = c + (year.getCurrentItem()-NoOfYear);
-        calendar.set(Calendar.YEAR, year_th+543);
-        calendar.set(Calendar.MONTH, month.getCurrentItem());
+        // The Gregorian year gives the month's length (taken as year 2567, 2567 BE would lose 29
+        // February 2024); the first day keeps today's day from running past a shorter month.
+        calendar.set(year_th, month.getCurrentItem(), 1);
 
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        day.setViewAdapter(new DateNumericAdapter(Mcontex, 1, maxDays, calendar.get(
-                Calendar.DAY_OF_MONTH) - 1));
+        // Today's day stays the highlighted item.
+        day.setViewAdapter(new DateNumericAdapter(Mcontex, 1, maxDays, today - 1));
         // Clamps a day past the new month's end. For example, day 31 becomes 30 after switching to
         // a 30-day month.
         int curDay = Math.min(maxDays, day.getCurrentItem() + 1);

@@ -104,9 +104,9 @@ public class CategoryTask  extends AsyncTask<Void, Void, Category> {
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<>();
 
-                // "Tiga" is requested without any parameters
+                // "tiga" is requested without any parameters
                 switch (category) {
-                case "Tiga":
+                case "tiga":
                     break;
 
                 default:

@@ -39,7 +39,7 @@ public class ContentTask extends AsyncTask<Void, Void, ArrayList<Category>> {
     public Context context;
     public String apiUrl;
     public String packageID;
-    public String limit;
+    public String limit = "10";
     public InputStream is;
     public Boolean checkCategory = false;
     public ArrayList<String> CurrentCategory;
@@ -155,15 +155,15 @@ public class ContentTask extends AsyncTask<Void, Void, ArrayList<Category>> {
             if (typeApi == TypeApi.packageById)
             {
                 nameValuePairs.add(new BasicNameValuePair("package_id", packageID));
-                nameValuePairs.add(new BasicNameValuePair("limit", "10"));
+                nameValuePairs.add(new BasicNameValuePair("limit", limit));
             }
             if (typeApi == TypeApi.indexLiveTv)
             {
-                nameValuePairs.add(new BasicNameValuePair("limit", "10"));
+                nameValuePairs.add(new BasicNameValuePair("limit", limit));
             }
             if (typeApi == TypeApi.movies)
             {
-                nameValuePairs.add(new BasicNameValuePair("limit", "10"));
+                nameValuePairs.add(new BasicNameValuePair("limit", limit));
             }
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 

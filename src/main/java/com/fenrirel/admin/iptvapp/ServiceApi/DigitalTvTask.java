@@ -65,7 +65,7 @@ public class DigitalTvTask extends AsyncTask<Void, Void, ArrayList<Channel>> {
 
         try {
             if (callRadio){
-                    String resultChannel = readStringContent(requestWS(""));
+                    String resultChannel = readStringContent(requestWS(NexRetrofitService.BASE_URL + "get_radio"));
                     Log.i(TAG, "Result[" + resultChannel + "]");
                     if (resultChannel != null) {
                         try {
@@ -98,7 +98,7 @@ public class DigitalTvTask extends AsyncTask<Void, Void, ArrayList<Channel>> {
                 for (int i =0;i<typeCh.length;i++){
                     type = typeCh[i];
                     try {
-                        String resultChannel = readStringContent(requestWS(""));
+                        String resultChannel = readStringContent(requestWS(NexRetrofitService.BASE_URL + "get_digital_tv"));
                         Log.i(TAG, "Result[" + resultChannel + "]");
                         if (resultChannel != null) {
                             try {
