@@ -44,12 +44,6 @@ public class CarouselView extends FrameLayout {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
-
-            @Override
-            public int getItemPosition(Object object) {
-                // Pages are rebuilt whenever the count or the listener changes.
-                return POSITION_NONE;
-            }
         });
     }
 

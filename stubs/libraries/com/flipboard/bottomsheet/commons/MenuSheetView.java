@@ -1,6 +1,6 @@
 // Stand-in for MenuSheetView (com.flipboard:bottomsheet-commons, library not served here): a sheet
-// with a title and the items of a menu resource, as a grid of three columns or a list; a tap on an
-// item goes to the OnMenuItemClickListener.
+// with a title and the items of a menu resource as a grid of three columns (the one type the app
+// asks for); a tap on an item goes to the OnMenuItemClickListener.
 package com.flipboard.bottomsheet.commons;
 
 import android.content.Context;
@@ -15,14 +15,13 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 public class MenuSheetView extends LinearLayout {
-    private final MenuType menuType;
+    private static final int COLUMNS = 3;
     private final OnMenuItemClickListener listener;
     private final Menu menu;
     private final int padding;
 
     public MenuSheetView(Context context, MenuType menuType, CharSequence title, OnMenuItemClickListener listener) {
         super(context);
-        this.menuType = menuType;
         this.listener = listener;
         // A PopupMenu's menu is the public way to get an empty Menu to inflate into.
         menu = new PopupMenu(context, this).getMenu();
@@ -39,26 +38,20 @@ public class MenuSheetView extends LinearLayout {
     public void inflateMenu(int menuRes) {
         new MenuInflater(getContext()).inflate(menuRes, menu);
         removeViews(1, getChildCount() - 1);
-        int columns = menuType == MenuType.GRID ? 3 : 1;
         LinearLayout row = null;
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
-            if (i % columns == 0) {
+            if (i % COLUMNS == 0) {
                 row = new LinearLayout(getContext());
-                row.setWeightSum(columns);
+                row.setWeightSum(COLUMNS);
                 addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
             TextView itemView = new TextView(getContext());
             itemView.setText(item.getTitle());
             itemView.setTextColor(Color.BLACK);
             itemView.setPadding(padding, padding, padding, padding);
-            if (menuType == MenuType.GRID) {
-                itemView.setGravity(Gravity.CENTER);
-                itemView.setCompoundDrawablesWithIntrinsicBounds(null, item.getIcon(), null, null);
-            } else {
-                itemView.setGravity(Gravity.CENTER_VERTICAL);
-                itemView.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), null, null, null);
-            }
+            itemView.setGravity(Gravity.CENTER);
+            itemView.setCompoundDrawablesWithIntrinsicBounds(null, item.getIcon(), null, null);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -70,7 +63,7 @@ public class MenuSheetView extends LinearLayout {
     }
 
     public enum MenuType {
-        LIST, GRID
+        GRID
     }
 
     public interface OnMenuItemClickListener {

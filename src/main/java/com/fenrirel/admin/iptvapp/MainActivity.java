@@ -144,10 +144,5 @@ public class MainActivity extends BaseActivity implements PassDataFragment {
                     return null;
             }
         }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return "Page " + position;
-        }
     }
 }

@@ -201,5 +201,7 @@ public class BrowseJobsTest {
         assertEquals("Thai", text(thai, R.id.itemTitle));
         item((RecyclerView) thai.findViewById(R.id.recycler_view_list), 1).findViewById(R.id.itemImage).performClick();
         assertOpensDetail("m5");
+        main.onBackPressed();
+        assertEquals(KeyPreferences.HOME, MainActivity.vpPager.getCurrentItem());
     }
 }

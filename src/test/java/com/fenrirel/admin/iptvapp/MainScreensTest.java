@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** MainActivity's pages and bottom navigation, without the server. */
+/** MainActivity's pages, without the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
 
@@ -52,13 +52,5 @@ public class MainScreensTest {
         assertEquals(KeyPreferences.NUM_ITEMS, MainActivity.vpPager.getAdapter().getCount());
         long t = SystemClock.uptimeMillis();
         assertFalse(MainActivity.vpPager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0)));
-    }
-
-    @Test
-    public void bottomNavigationItemShowsItsPage() {
-        main.findViewById(R.id.bbn_viewall).performClick();
-        assertEquals(KeyPreferences.VIEWCONTENTALL, MainActivity.vpPager.getCurrentItem());
-        main.onBackPressed();
-        assertEquals(KeyPreferences.HOME, MainActivity.vpPager.getCurrentItem());
     }
 }

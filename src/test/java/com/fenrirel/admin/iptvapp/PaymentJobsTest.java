@@ -213,6 +213,8 @@ public class PaymentJobsTest {
         menu.findViewById(R.id.topup_1).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();
         topup_truemoney trueMoney = Robolectric.buildActivity(topup_truemoney.class, intent).setup().get();
+        trueMoney.findViewById(R.id.truemoney_confirm).performClick();
+        assertEquals(trueMoney.getString(R.string.truemoney_empty), ShadowToast.getTextOfLatestToast());
         trueMoney.truemoneyCode.setText("12345678901234");
         trueMoney.findViewById(R.id.truemoney_confirm).performClick();
         Wait.until(() -> "The card was refused".equals(ShadowToast.getTextOfLatestToast()));

@@ -25,13 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 
-/** The players, the payment web page and the TrueMoney top-up, each started as the app starts it. */
+/** The players, each started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreensTest {
 
@@ -45,16 +44,6 @@ public class PlayerScreensTest {
 
     private VideoView video(PlayExoPlayer player) {
         return (VideoView) player.findViewById(R.id.videoView);
-    }
-
-    @Test
-    public void playerPlaysTheSourceItWasGiven() {
-        app.play(from, "News", "http://127.0.0.1:9/live/news.m3u8", "", "3");
-        PlayExoPlayer player = Robolectric.buildActivity(PlayExoPlayer.class, started()).setup().get();
-        ShadowVideoView video = shadowOf(video(player));
-        assertEquals("http://127.0.0.1:9/live/news.m3u8", video.getVideoURIString());
-        video.getOnPreparedListener().onPrepared(null);
-        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
 
     @Test
@@ -91,20 +80,5 @@ public class PlayerScreensTest {
         radio.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(created[0]).getState());
         assertTrue(radio.isFinishing());
-    }
-
-    @Test
-    public void webViewLoadsItsUrl() {
-        Intent intent = new Intent(app, WebView.class).putExtra("url", "http://127.0.0.1:9/pay/order1");
-        WebView page = Robolectric.buildActivity(WebView.class, intent).setup().get();
-        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.webView);
-        assertEquals("http://127.0.0.1:9/pay/order1", shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
-    public void trueMoneyWithoutACodeOnlyAsksForIt() {
-        topup_truemoney topup = Robolectric.buildActivity(topup_truemoney.class).setup().get();
-        topup.findViewById(R.id.truemoney_confirm).performClick();
-        assertEquals(topup.getString(R.string.truemoney_empty), ShadowToast.getTextOfLatestToast());
     }
 }

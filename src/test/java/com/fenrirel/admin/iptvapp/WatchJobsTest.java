@@ -171,6 +171,7 @@ public class WatchJobsTest {
 
         PlayExoPlayer player = Robolectric.buildActivity(PlayExoPlayer.class, preview).setup().get();
         VideoView video = (VideoView) player.findViewById(R.id.videoView);
+        assertEquals(preview.getDataString(), shadowOf(video).getVideoURIString());
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(304000));
         assertNull(started());

@@ -1,7 +1,6 @@
 package com.fenrirel.admin.iptvapp.Customization.wheel;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.view.Gravity;
 import android.view.View;
@@ -22,7 +21,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     protected Context context;
     private int textSize = DEFAULT_TEXT_SIZE;
-    private final DataSetObservable dataSetObservable = new DataSetObservable();
 
     protected AbstractWheelTextAdapter(Context context) {
         this.context = context;
@@ -62,13 +60,14 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         view.setLines(1);
     }
 
+    /**
+     * The items never change once the adapter is made, so there is nothing to observe.
+     */
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        dataSetObservable.registerObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        dataSetObservable.unregisterObserver(observer);
     }
 }

@@ -31,8 +31,6 @@ public class WheelView extends LinearLayout {
     private boolean isScrollingPerformed;
 
     private List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-    private List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
-    private List<OnWheelClickedListener> clickingListeners = new ArrayList<>();
 
     public WheelView(Context context) {
         super(context);
@@ -75,14 +73,6 @@ public class WheelView extends LinearLayout {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
     }
 
     /**
@@ -130,11 +120,8 @@ public class WheelView extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 dragDistance += event.getY() - lastTouchY;
                 lastTouchY = event.getY();
-                if (!isScrollingPerformed && Math.abs(dragDistance) > touchSlop) {
+                if (Math.abs(dragDistance) > touchSlop) {
                     isScrollingPerformed = true;
-                    for (OnWheelScrollListener listener : scrollingListeners) {
-                        listener.onScrollingStarted(this);
-                    }
                 }
                 // Dragging down brings the earlier items to the middle.
                 while (isScrollingPerformed && itemHeight > 0 && dragDistance >= itemHeight) {
@@ -148,16 +135,10 @@ public class WheelView extends LinearLayout {
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (isScrollingPerformed) {
-                    for (OnWheelScrollListener listener : scrollingListeners) {
-                        listener.onScrollingFinished(this);
-                    }
-                } else if (itemHeight > 0) {
+                // A tap (no drag) on an item picks it; the empty places around the items do not.
+                if (!isScrollingPerformed && itemHeight > 0) {
                     int index = currentItem + (int) (event.getY() / itemHeight) - VISIBLE_ITEMS / 2;
                     if (index >= 0 && index < viewAdapter.getItemsCount()) {
-                        for (OnWheelClickedListener listener : clickingListeners) {
-                            listener.onItemClicked(this, index);
-                        }
                         setCurrentItem(index);
                     }
                 }
