@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrirel.admin.iptvapp.Model.Channel;
@@ -88,6 +89,7 @@ public class BrowseJobsTest {
     @Test
     public void homeTilesAndMenuOpenTheirPages() {
         main = server.startMain();
+        Wait.until(() -> ((ImageView) tile(0)).getDrawable() != null);
         int[][] tiles = {{0, KeyPreferences.CONTENT}, {1, KeyPreferences.PAYTV}, {4, KeyPreferences.VIEWCONTENTALL},
                 {5, KeyPreferences.PACKAGES}};
         for (int[] t : tiles) {

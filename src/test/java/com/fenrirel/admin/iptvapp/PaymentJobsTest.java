@@ -191,17 +191,25 @@ public class PaymentJobsTest {
                 && "World News".equals(((Channel) channels.getAdapter().getItem(0)).getName()));
     }
 
+    /** Banner i of the packages screen as laid out there: the user taps what has a size. */
+    static View banner(CorePackageActivity packages, int i) {
+        Wait.until(() -> packages.packageRv.getChildCount() > i);
+        View banner = packages.packageRv.getChildAt(i).findViewById(R.id.banner_package);
+        assertTrue(banner.getWidth() > 0 && banner.getHeight() > 0);
+        return banner;
+    }
+
     @Test
     public void packagesAfterPreviewRegisterOrLeadToTrueMoney() throws Exception {
         server.logIn(app);
         CorePackageActivity packages = Robolectric.buildActivity(CorePackageActivity.class).setup().get();
         Wait.until(() -> packages.packageAdapter.getItemCount() == 4);
-        row(packages.packageRv, 1).findViewById(R.id.banner_package).performClick();
+        banner(packages, 1).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until(() -> "You bought Inter TV".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 
         logInNewAccount();
-        row(packages.packageRv, 2).findViewById(R.id.banner_package).performClick();
+        banner(packages, 2).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until(() -> "Not enough points, please top up".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

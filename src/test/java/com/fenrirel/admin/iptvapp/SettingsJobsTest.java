@@ -85,6 +85,8 @@ public class SettingsJobsTest {
         assertTrue(toggle.getChildAt(0).isSelected());
         assertEquals("วิธีใช้งาน", fragment_setting.txtHowtouse.getText().toString());
 
+        assertEquals("เวอร์ชัน  1.0", fragment_setting.txtVersion.getText().toString());
+
         toggle.getChildAt(1).performClick();
         assertEquals("How to use", fragment_setting.txtHowtouse.getText().toString());
         assertEquals("Settings", fragment_setting.txtTitle.getText().toString());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Layout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -107,8 +108,22 @@ public class WatchJobsTest {
         return detail;
     }
 
+    /** The movie as the detail screen lays it out. */
     private View detailRow(DetailActivity detail) {
-        return row((RecyclerView) detail.findViewById(R.id.recycler_view_detail), 0);
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_view_detail);
+        Wait.until(() -> list.getChildCount() == 1);
+        return list.getChildAt(0);
+    }
+
+    /** A text the user reads is laid out whole: each line fits, no word broken across lines, no line cut off. */
+    private static void assertReadable(TextView text) {
+        Layout layout = text.getLayout();
+        assertTrue(layout.getHeight() <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            assertTrue(layout.getLineWidth(line) <= text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight());
+            int end = layout.getLineEnd(line);
+            assertTrue(end == text.length() || Character.isWhitespace(text.getText().charAt(end - 1)));
+        }
     }
 
     @Test
@@ -117,8 +132,11 @@ public class WatchJobsTest {
         View movie = detailRow(detail);
         assertEquals("Harbor of Stars", ((TextView) movie.findViewById(R.id.title_movie)).getText().toString());
         assertEquals("A pilot brings a lost crew home.", ((TextView) movie.findViewById(R.id.desc_movie)).getText().toString());
+        for (int id : new int[] {R.id.title_movie, R.id.btnclick, R.id.mytv_btn, R.id.desc_movie, R.id.direc_data, R.id.actor_data}) {
+            assertReadable((TextView) movie.findViewById(id));
+        }
 
-        row((RecyclerView) movie.findViewById(R.id.recycler_detail_movie), 1).findViewById(R.id.itemImage).performClick();
+        ((RecyclerView) movie.findViewById(R.id.recycler_detail_movie)).getChildAt(1).findViewById(R.id.itemImage).performClick();
         Intent related = started();
         assertEquals(DetailActivity.class.getName(), related.getComponent().getClassName());
         assertEquals("m3", related.getStringExtra("movieId"));
@@ -176,8 +194,10 @@ public class WatchJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(304000));
         assertNull(started());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(CorePackageActivity.class.getName(), started().getComponent().getClassName());
+        Intent packages = started();
+        assertEquals(CorePackageActivity.class.getName(), packages.getComponent().getClassName());
         assertTrue(player.isFinishing());
+        PaymentJobsTest.banner(Robolectric.buildActivity(CorePackageActivity.class, packages).setup().get(), 0);
     }
 
     @Test
