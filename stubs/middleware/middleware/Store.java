@@ -68,6 +68,9 @@ class Store {
         boolean paid;
     }
 
+    /** The stand-in biller's tax id (13 digits) and its suffix, as a store's barcode carries them. */
+    static final String BILLER_TAX_ID = "010550000000000";
+
     final String root;
     final JsonObject data;
     final List<Account> accounts = new ArrayList<>();
@@ -778,13 +781,21 @@ class Store {
         o.addProperty("order_id", order.id);
         o.addProperty("expire_date", order.date.plusDays(3).format(TIME));
         String platform = order.platform.toLowerCase();
-        // The store pages show a barcode for every store; Big C and Lotus offer a QR code too.
+        // The store pages show a barcode for every store; Big C and Lotus offer a QR code too. It is
+        // a bill payment: "|", the biller's tax id with its suffix, then the order and the customer's
+        // mobile as 12-digit references and the amount in satang, each after a carriage return.
         if (platform.equals("counterservice") || platform.equals("bigc") || platform.equals("lotus")) {
-            o.addProperty("barcode_string", "|0105500000000\r" + order.id + "\r" + order.amount + "00");
+            o.addProperty("barcode_string", "|" + BILLER_TAX_ID + "\r" + reference(order.id) + "\r" + reference(a.mobile) + "\r" + order.amount + "00");
         }
         if (platform.equals("bigc") || platform.equals("lotus")) o.addProperty("qr_code_string", "PAY:" + order.id + ":" + order.amount);
         o.addProperty("payforu_link", root + "pay/" + order.id);
         return o;
+    }
+
+    /** The digits of an order id or a mobile number, zero-padded to a bill payment reference's 12. */
+    static String reference(String value) {
+        String digits = String.valueOf(value).replaceAll("\\D", "");
+        return String.format("%12s", digits).replace(' ', '0').substring(Math.max(0, digits.length() - 12));
     }
 
     /** Credits the orders of an account that the Billing now says are paid. */

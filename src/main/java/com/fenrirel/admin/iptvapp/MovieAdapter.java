@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of movie posters for a category's "view all" page. Tapping a poster opens DetailActivity
- * with the movie's id.
+ * with the movie's id, or DetailSeriesActivity for a series (category tiga) with its poster and title.
  */
 public class MovieAdapter extends BaseAdapter {
 
@@ -56,8 +56,10 @@ public class MovieAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, DetailActivity.class);
+                Intent intent = new Intent(context, "tiga".equalsIgnoreCase(movie.getCategory()) ? DetailSeriesActivity.class : DetailActivity.class);
                 intent.putExtra("movieId", movie.getId());
+                intent.putExtra("poster", movie.getUrlImg());
+                intent.putExtra("titleSeries", movie.getNameMovie());
                 context.startActivity(intent);
             }
         });

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Horizontal list of movie posters for one category. Tapping a poster opens DetailActivity with
- * the movie's id.
+ * the movie's id, or DetailSeriesActivity for a series (category tiga) with its poster and title.
  */
 public class MovieInCateDataAdapter extends RecyclerView.Adapter<MovieInCateDataAdapter.SingleItemRowHolder> {
 
@@ -41,8 +41,10 @@ public class MovieInCateDataAdapter extends RecyclerView.Adapter<MovieInCateData
         holder.itemImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(mContext, DetailActivity.class);
+                Intent intent = new Intent(mContext, "tiga".equalsIgnoreCase(movie.getCategory()) ? DetailSeriesActivity.class : DetailActivity.class);
                 intent.putExtra("movieId", movie.getId());
+                intent.putExtra("poster", movie.getUrlImg());
+                intent.putExtra("titleSeries", movie.getNameMovie());
                 mContext.startActivity(intent);
             }
         });

@@ -276,7 +276,7 @@ public class PaymentJobsTest {
         paymentPage(fragment_topup_point.class).findViewById(R.id.topup_point_confirm).performClick();
         Wait.until(() -> fragment_payment.vpPager.getCurrentItem() == 2 && fragment_order_barcode.txtBarcode.length() > 0);
         assertEquals("หมายเลขใบแจ้งหนี้ : OR100001", fragment_order_barcode.txtOrderId.getText().toString());
-        assertEquals("|0105500000000\rOR100001\r10000", fragment_order_barcode.txtBarcode.getText().toString());
+        assertEquals("|010550000000000\r000000100001\r000800000001\r10000", fragment_order_barcode.txtBarcode.getText().toString());
         assertTrue(fragment_order_barcode.barCode.getDrawable() != null);
 
         openChannel(R.id.pc_bigc);
@@ -287,7 +287,7 @@ public class PaymentJobsTest {
         assertEquals("ยอดรวม : 200 บาท", fragment_order_qrcode.txtPrice.getText().toString());
         paymentPage(fragment_order_qrcode.class).findViewById(R.id.open_barcode).performClick();
         assertEquals(3, fragment_payment.vpPager.getCurrentItem());
-        assertTrue(fragment_barcode_full.txtBarcode.getText().toString().contains("OR100002"));
+        assertTrue(fragment_barcode_full.txtBarcode.getText().toString().contains("000000100002"));
         assertTrue(fragment_barcode_full.barcode.getDrawable() != null);
         paymentPage(fragment_barcode_full.class).findViewById(R.id.back_order).performClick();
         paymentPage(fragment_order_qrcode.class).findViewById(R.id.open_qrcode).performClick();

@@ -28,6 +28,9 @@ import com.fenrirel.admin.iptvapp.Customization.CustomDatePickerDialog;
 import com.fenrirel.admin.iptvapp.Customization.wheel.WheelView;
 import com.fenrirel.admin.iptvapp.PaymentUi.FullBarCodeActivity;
 import com.fenrirel.admin.iptvapp.PaymentUi.FullQrCodeActivity;
+import com.fenrirel.admin.iptvapp.ServiceApi.NexRetrofitService;
+import com.fenrirel.admin.iptvapp.Util.Signature;
+import com.fenrirel.admin.iptvapp.Util.TimeStamp;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -284,7 +287,10 @@ public class SettingsJobsTest {
 
     @Test
     public void fullBarcodeAndQrCodeScreensDrawTheirData() throws Exception {
-        String data = "|010554800809800\r200002947903\r020000093742\r100000";
+        // A store order's barcode, as the server returns it to the top-up page.
+        String time = TimeStamp.getTimeStamp();
+        String data = new NexRetrofitService().NexApiService().topupThirdParty(Server.USER, "CounterService", "100", time,
+                Signature.getThirdPartySignature(Server.USER, "CounterService", "100", time)).execute().body().getBarcodeString();
         Intent intent = new Intent(app, FullBarCodeActivity.class).putExtra("data", data);
         Result barcode = decode(Robolectric.buildActivity(FullBarCodeActivity.class, intent).setup().get(), R.id.barcode);
         assertEquals(BarcodeFormat.CODE_128, barcode.getBarcodeFormat());

@@ -202,9 +202,26 @@ public class WatchJobsTest {
 
     @Test
     public void seriesListsItsEpisodesAndPlaysOneOnlyWithTheTigaPackage() throws Exception {
-        server.startMain();
-        Intent open = new Intent(app, DetailSeriesActivity.class).putExtra("movieId", "s1")
-                .putExtra("titleSeries", "Dragon Valley").putExtra("poster", "");
+        MainActivity main = server.startMain();
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.bbn_vod).performClick();
+        main.findViewById(R.id.cinema_img).performClick();
+        RecyclerView rows = fragment_content.mRecyclerView;
+        Wait.until(() -> rows.getAdapter().getItemCount() == 3);
+        View tiga = row(rows, 2);
+        assertEquals("tiga", ((TextView) tiga.findViewById(R.id.itemTitle)).getText().toString());
+        row((RecyclerView) tiga.findViewById(R.id.recycler_view_list), 0).findViewById(R.id.itemImage).performClick();
+        Intent open = started();
+        assertEquals(DetailSeriesActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("s1", open.getStringExtra("movieId"));
+        assertEquals("Dragon Valley", open.getStringExtra("titleSeries"));
+        tiga.findViewById(R.id.btnMore).performClick();
+        GridView all = (GridView) main.findViewById(R.id.gridView1);
+        Wait.until(() -> all.getAdapter() instanceof MovieAdapter && all.getAdapter().getCount() == 1);
+        all.getAdapter().getView(0, null, all).performClick();
+        assertTrue(open.filterEquals(started()));
+        main.onBackPressed();
+
         DetailSeriesActivity series = Robolectric.buildActivity(DetailSeriesActivity.class, open).setup().get();
         RecyclerView episodes = (RecyclerView) series.findViewById(R.id.recycler_view_series);
         Wait.until(() -> episodes.getAdapter().getItemCount() == 3);

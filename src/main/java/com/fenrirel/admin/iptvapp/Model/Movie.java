@@ -53,6 +53,9 @@ public class Movie {
     @SerializedName("movie_free")
     @Expose
     private boolean movieFree;
+    @SerializedName("category")
+    @Expose
+    private String category;
 
     public Movie() {
     }
@@ -169,5 +172,13 @@ public class Movie {
 
     public void setMovieFree(boolean movieFree) {
         this.movieFree = movieFree;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
     }
 }

@@ -119,6 +119,7 @@ public class ContentTask extends AsyncTask<Void, Void, ArrayList<Category>> {
                                  mv.setNameMovie(content.optString("title"));
                                  mv.setUrlImg(content.optString("thumbnail"));
                                  mv.setUrlSource(content.optString("url"));
+                                 mv.setCategory(cg.getCategory());
                                  CateMovieArrayList.add(mv);
                                  Log.d(TAG, content.optString("title"));
                              }
