@@ -2,11 +2,14 @@ package com.fenrirel.admin.iptvapp;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.fenrirel.admin.iptvapp.Model.JsonArrayFromApi;
 import com.fenrirel.admin.iptvapp.ServiceApi.NexRetrofitService;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import middleware.Middleware;
 
@@ -23,6 +26,12 @@ public class Server extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // Glide keeps one engine for the whole run. A load still running when a test ended waits
+        // for a main-looper message that Robolectric dropped, and would hold every later load of
+        // that image: each test starts with a new one.
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
         middleware = Middleware.start(0);
         appSetting = NexRetrofitService.BASE_URL;
         NexRetrofitService.BASE_URL = middleware.baseUrl();
