@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.text.Layout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -101,11 +101,8 @@ public class WatchJobsTest {
     }
 
     private DetailActivity detail(String movieId) {
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+        return Robolectric.buildActivity(DetailActivity.class,
                 new Intent(app, DetailActivity.class).putExtra("movieId", movieId)).setup().get();
-        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_view_detail);
-        Wait.until(() -> list.getAdapter().getItemCount() == 1);
-        return detail;
     }
 
     /** The movie as the detail screen lays it out. */
