@@ -158,10 +158,12 @@ public class MovieTask extends AsyncTask<Void, Void, Movie> {
     }
 
     /**
-     * Joins the lines without separators and trims the result. Returns null if reading throws.
+     * Joins the lines without separators and trims the result. Returns null for no stream or if
+     * reading throws.
      */
     private String readStringContent(InputStream inputStream) {
         String readContent = null;
+        if (inputStream == null) return null;
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         StringBuilder result = new StringBuilder();

@@ -98,8 +98,7 @@ public class SmsOtpTask extends AsyncTask<Void, Void, Customer> {
                 {
 
                     String msg1 = "เบอร์มือถือ : " + customer.getMobile() + "\n";
-                    String msg2 = "รหัสผ่าน : " + customer.getPassword();
-                    message = "สมัครสมาชิกสำเร็จ \n" + msg1 + msg2;
+                    message = "สมัครสมาชิกสำเร็จ \n" + msg1;
                     apiUrl =  NexRetrofitService.BASE_URL + "sms";
                     break;
                 }
