@@ -90,6 +90,7 @@ public class AdsActivity extends BaseActivity {
             public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
                 // Status "Y", compared ignoring case, opens MainActivity. Any other status opens
                 // Condition_service. Both paths finish this activity.
+                if (response.body() == null) return;
                 if (response.body().getStatus().equalsIgnoreCase("Y")){
                     startActivity(new Intent(AdsActivity.this,MainActivity.class));
                     finish();
@@ -108,7 +109,8 @@ public class AdsActivity extends BaseActivity {
 
     /**
      * Banners load asynchronously. adapter, viewPager and pageIndicatorView stay null until
-     * onResponse runs. If the call fails, nothing is shown and no slide timer starts.
+     * onResponse runs. If the call fails or gets no body, nothing is shown and no slide timer
+     * starts.
      */
     private void initViews() throws WriterException {
         NexRetrofitService nexRetrofitService = new NexRetrofitService();
@@ -116,6 +118,7 @@ public class AdsActivity extends BaseActivity {
         call.enqueue(new Callback<JsonArrayFromApi>() {
             @Override
             public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
+                if (response.body() == null) return;
                 adapter = new adsAdapter(getApplicationContext(), response.body().getBanners());
                 viewPager = (ViewPager) findViewById(R.id.viewPager);
                 viewPager.setAdapter(adapter);
@@ -154,6 +157,12 @@ public class AdsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+    }
+
+    @Override
     protected void attachBaseContext(Context newBase) {
         // The context gets the LocalUtil.onAttach wrapper first and the Calligraphy wrapper on
         // top.
@@ -163,9 +172,10 @@ public class AdsActivity extends BaseActivity {
     }
 
     /**
-     * The Timer runs on its own thread and only posts Update to a Handler tied to the thread that
-     * calls this method. The page changes therefore run there. The first step comes after
-     * DELAY_MS, then one step every PERIOD_MS. With 3 banners, pages go 0→1→2→0.
+     * The Timer runs on its own thread until the screen is destroyed, and only posts Update to a
+     * Handler tied to the thread that calls this method. The page changes therefore run there. The
+     * first step comes after DELAY_MS, then one step every PERIOD_MS. With 3 banners, pages go
+     * 0→1→2→0.
      */
     public void AutoSlide(){
         final Handler handler = new Handler();

@@ -191,6 +191,7 @@ public class DetailActivity extends BaseActivity {
         menu.findItem(R.id.action_share).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
+                if (movies.isEmpty()) return false;
                 showMenuSheet(MenuSheetView.MenuType.GRID);
                 Movie mv = movies.get(0);
                 Log.i("DetailMovieActivity","Click share");

@@ -79,8 +79,9 @@ public class DetailSeriesActivity extends BaseActivity implements SeriesAdapter.
             @Override
             public void processFinish(Category category) {
                 seriesAdapter.setData(category);
-                // get(0) needs the category to hold at least one movie; its background fills bg.
-                Glide.with(getApplicationContext()).load(category.getMoviesInCategory().get(0).getUrlBackground()).into(bg);
+                // The first episode's background, when there is one, fills bg.
+                if (!category.getMoviesInCategory().isEmpty())
+                    Glide.with(getApplicationContext()).load(category.getMoviesInCategory().get(0).getUrlBackground()).into(bg);
                 title.setText(getIntent().getExtras().getString("titleSeries"));
 
             }

@@ -95,6 +95,7 @@ public class PlayActivity extends BaseActivity {
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
+                    progressDialog.dismiss();
                     onBackPressed();
                     return false;
                 }

@@ -77,6 +77,7 @@ public class fragment_detail_movie extends Fragment implements View.OnClickListe
         savedInstanceState.putString("urlyoutube",urlYouTube);
         savedInstanceState.putString("title",titleMovie.getText().toString());
         savedInstanceState.putString("detail",detailMovie.getText().toString());
+        if (mMovie != null) savedInstanceState.putString("movieId", mMovie.getId());
     }
 
     @Override
@@ -91,7 +92,9 @@ public class fragment_detail_movie extends Fragment implements View.OnClickListe
             titleMovie.setText(savedInstanceState.getString("title"));
             detailMovie.setText(savedInstanceState.getString("detail"));
             urlYouTube = savedInstanceState.getString("urlyoutube");
-            Glide.with(getContext()).load(Uri.parse(urlPoster)).into(posterMovie);
+            if (urlPoster != null) Glide.with(getContext()).load(Uri.parse(urlPoster)).into(posterMovie);
+            if (mMovie == null && savedInstanceState.getString("movieId") != null)
+                mMovie = new Movie(savedInstanceState.getString("movieId"), savedInstanceState.getString("title"), urlPoster);
 
         }
 
@@ -126,7 +129,7 @@ public class fragment_detail_movie extends Fragment implements View.OnClickListe
         callMovies.enqueue(new retrofit2.Callback<JsonArrayFromApi>() {
             @Override
             public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
-                if (response.body().getCode().equalsIgnoreCase("200")) {
+                if (response.body() != null && response.body().getCode().equalsIgnoreCase("200")) {
                     Glide.with(context).load(Uri.parse(response.body().getThumbnail())).into(posterMovie);
                     urlPoster = response.body().getThumbnail();
                     titleMovie.setText(response.body().getTitle());
@@ -156,6 +159,7 @@ public class fragment_detail_movie extends Fragment implements View.OnClickListe
                 callFav.enqueue(new Callback<JsonArrayFromApi>() {
                     @Override
                     public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
+                        if (response.body() == null || getActivity() == null) return;
                         if(response.body().getCode().equalsIgnoreCase("200")) {
                             Toasty.success(getActivity(), response.body().getDetail(), Toast.LENGTH_SHORT, true).show();
                         }else{
@@ -165,15 +169,17 @@ public class fragment_detail_movie extends Fragment implements View.OnClickListe
 
                     @Override
                     public void onFailure(Call<JsonArrayFromApi> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toasty.error(getActivity(), t.getMessage(), Toast.LENGTH_SHORT, true).show();
                         Log.d(TAG,t.getMessage());
                     }
                 });
                 break;
             case R.id.txt_teaser :
+                if (urlYouTube == null) break;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlYouTube));
                 intent.putExtra("VIDEO_ID", "YyZdbDEgK50");
-                startActivity(intent);
+                if (canResolveIntent(intent)) startActivity(intent);
                 break;
             case R.id.txt_buy :
 
