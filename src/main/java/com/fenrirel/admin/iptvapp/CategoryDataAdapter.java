@@ -149,9 +149,10 @@ public class CategoryDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemRowHolder.btnMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Offline, the click only shows a toast and nothing navigates.
+                    // Offline, the click only shows a toast and nothing navigates. With no type
+                    // set, rows act as channel rows, as they are drawn.
                     if (MainActivity.rxNetworkCutomize.isIsConnectedToInternet()){
-                        switch (typeContent){
+                        switch (typeContent == null ? TypeContent.channel : typeContent){
                             // Movie and channel configure the static fragment_viewall, move the
                             // main pager to page 2, and scroll the content list back to the top.
                             case movie:

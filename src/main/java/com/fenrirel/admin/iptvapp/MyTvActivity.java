@@ -120,10 +120,11 @@ public class MyTvActivity extends BaseActivity {
 
         nexRetrofitService = new NexRetrofitService();
         // The request is asynchronous. Only code "200" fills the list; any other code shows its
-        // detail text as a warning toast.
+        // detail text as a warning toast. A reply with no body leaves the list as it is.
         nexRetrofitService.NexApiService().getFavorite(username).enqueue(new Callback<JsonArrayFromApi>() {
             @Override
             public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
+                if (response.body() == null) return;
                 if (response.body().getCode().equals("200")) {
                     myTvAdapter.setData(response.body().getMovies());
                 } else {
@@ -134,7 +135,7 @@ public class MyTvActivity extends BaseActivity {
             @Override
             public void onFailure(Call<JsonArrayFromApi> call, Throwable t) {
                 // Failures are only logged, and the list stays empty.
-                Log.d(TAG, t.getMessage());
+                Log.d(TAG, String.valueOf(t.getMessage()));
             }
         });
     }

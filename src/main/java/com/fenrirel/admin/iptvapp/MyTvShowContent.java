@@ -85,10 +85,11 @@ public class MyTvShowContent extends AppCompatActivity {
         Log.d(TAG, "Check playList id [" + playListId + "]");
         nexRetrofitService = new NexRetrofitService();
         // Only code "200" fills the list; any other code shows its detail text as an error toast.
-        // Failures are only logged, and the list stays empty.
+        // Failures are only logged; they and replies with no body leave the list empty.
         nexRetrofitService.NexApiService().getMyTv(playListId).enqueue(new Callback<JsonArrayFromApi>() {
             @Override
             public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
+                if (response.body() == null) return;
                 if (response.body().getCode().equals("200")) {
                     myTvShowContentAdapter.setData(response.body().getMyTvs());
                 } else {

@@ -127,6 +127,7 @@ public class PlayBoyActivity extends BaseActivity{
             @Override
             public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
                 JsonArrayFromApi body = response.body();
+                if (body == null) return;
                 // Replaces the whole grid content with the list from the response.
                 adapterPlayBoy.setData(body.getPlayboys());
             }

@@ -131,8 +131,8 @@ public class SearchActivity extends BaseActivity implements android.support.v7.w
                 @Override
                 public void onResponse(Call<SearchContent> call, Response<SearchContent> response) {
                     // "200" here is the server's code field in the body, separate from the HTTP
-                    // status.
-                    if (response.body().getCode().equalsIgnoreCase("200")) {
+                    // status, which must give a body.
+                    if (response.body() != null && response.body().getCode().equalsIgnoreCase("200")) {
                         adapterSearchContent.setContents(response.body().getSearchContents());
                         Log.d("SearchActivity", response.message());
 

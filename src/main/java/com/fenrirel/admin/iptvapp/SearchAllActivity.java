@@ -81,6 +81,7 @@ public class SearchAllActivity extends BaseActivity implements SearchAllAdapter.
             @Override
             public void onResponse(Call<SearchContent> call, Response<SearchContent> response) {
          // The category goes to the adapter so cells are sized by it.
+         if (response.body() == null) return;
          searchAllAdapter.setSearchData(response.body().getCategories(),category);
 
                 Log.d(TAG, response.message());
@@ -128,6 +129,7 @@ public class SearchAllActivity extends BaseActivity implements SearchAllAdapter.
                                 public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
                                     // A body code of "200" allows playback; any other code shows
                                     // the server's detail text as an error toast.
+                                    if (response.body() == null) return;
                                     if(response.body().getCode().equalsIgnoreCase("200")){
                                         myApplication = new MyApplication();
                                         myApplication.play(SearchAllActivity.this,content.getName(),output.getUrl(), String.valueOf(content.getImageURL()), content.getId());

@@ -112,7 +112,7 @@ public class SearchContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     public class CategoryInMyResponse extends RecyclerView.ViewHolder {
 
         protected TextView itemTitle;
-        protected Button btnMore;
+        protected ImageView btnMore;
         protected RecyclerView recyclerViewList;
         private Typeface font;
         public CategoryInMyResponse(View view, Context context) {
@@ -122,6 +122,7 @@ public class SearchContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             font = Typeface.createFromAsset(context.getAssets(),"fonts/kittithada-light45.ttf");
             this.itemTitle = (TextView) view.findViewById(R.id.itemTitle);
             this.recyclerViewList = (RecyclerView) view.findViewById(R.id.recycler_view_list);
+            this.btnMore = (ImageView) view.findViewById(R.id.btnMore);
 
             this.itemTitle.setTypeface(font);
         }
@@ -181,9 +182,10 @@ public class SearchContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             @Override
                                             public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
                                                 // Success means the body's code field equals "200"
-                                                // ignoring case. The HTTP status is not checked. Any
-                                                // other code shows the server's detail text as an
-                                                // error toast and nothing plays.
+                                                // ignoring case. An error status gives no body and
+                                                // nothing happens. Any other code shows the server's
+                                                // detail text as an error toast and nothing plays.
+                                                if (response.body() == null) return;
                                                 if(response.body().getCode().equalsIgnoreCase("200")){
                                                     myApplication = new MyApplication();
                                                     myApplication.play(context, content.getName(), output.getUrl() , String.valueOf(content.getImageURL()), content.getId());
@@ -196,7 +198,7 @@ public class SearchContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             public void onFailure(Call<JsonArrayFromApi> call, Throwable t) {
                                                 // A failed call is only logged, so the tap ends with
                                                 // no visible result.
-                                                Log.d("ContentInCateData", t.getMessage());
+                                                Log.d("ContentInCateData", String.valueOf(t.getMessage()));
                                             }
                                         });
 

@@ -127,7 +127,7 @@ public class fragment_viewall  extends BaseFragment implements OnCustomClickList
             call.enqueue(new Callback<JsonArrayFromApi>() {
                 @Override
                 public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
-                    if(response.body().getCode().equalsIgnoreCase("200"))  {
+                    if(response.body() != null && response.body().getCode().equalsIgnoreCase("200"))  {
                         // livetv is kept because OnCustomClick looks up the clicked channel by id
                         // in this list.
                         livetv = response.body().getChannels();
@@ -150,7 +150,7 @@ public class fragment_viewall  extends BaseFragment implements OnCustomClickList
             call.enqueue(new Callback<JsonArrayFromApi>() {
                 @Override
                 public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
-                    if(response.body().getCode().equalsIgnoreCase("200"))  {
+                    if(response.body() != null && response.body().getCode().equalsIgnoreCase("200"))  {
 
                         // A separate adapter replaces the shared one, so the observer on
                         // gridViewAdapter never fires here. The progress bar is therefore hidden
@@ -174,7 +174,7 @@ public class fragment_viewall  extends BaseFragment implements OnCustomClickList
             call.enqueue(new Callback<JsonArrayFromApi>() {
                 @Override
                 public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
-                    if(response.body().getCode().equalsIgnoreCase("200"))  {
+                    if(response.body() != null && response.body().getCode().equalsIgnoreCase("200"))  {
                         MovieAdapter adapter = new MovieAdapter(context, response.body().getMovies());
                         // Movies use a fixed 4 columns instead of R.integer.row. The grid keeps
                         // that count until onCreateView inflates a new one and reads the resource
@@ -197,7 +197,7 @@ public class fragment_viewall  extends BaseFragment implements OnCustomClickList
             call.enqueue(new Callback<JsonArrayFromApi>() {
                 @Override
                 public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
-                    if(response.body().getCode().equalsIgnoreCase("200"))  {
+                    if(response.body() != null && response.body().getCode().equalsIgnoreCase("200"))  {
                         // livetv is replaced as in the digitaltv branch, so OnCustomClick finds
                         // the clicked channel.
                         livetv = response.body().getChannels();
@@ -845,7 +845,7 @@ public class fragment_viewall  extends BaseFragment implements OnCustomClickList
         Log.i(TAG, "position[" + position + "]" + "chanel[" + chanelTv + "]" + "url[" + url + "]" + "id[" + id + "]"+"img["+image+"]");
 
         // programs stays null when no entry in livetv has the clicked id. Only the default branch
-        // below reads it.
+        // below reads it, and then plays nothing.
         Channel programs = null;
         for (Channel live : livetv){
             if(live.getId().equals(id)){
@@ -912,6 +912,7 @@ public class fragment_viewall  extends BaseFragment implements OnCustomClickList
 
                             // Playback starts only on code "200", compared ignoring case. Any
                             // other code shows the server's detail text in an error toast instead.
+                            if (response.body() == null) return;
                             if(response.body().getCode().equalsIgnoreCase("200")){
 
 
@@ -945,7 +946,8 @@ public class fragment_viewall  extends BaseFragment implements OnCustomClickList
                     myApplication = new MyApplication();
                     // The stream URL is taken from the livetv entry found above, not from the url
                     // argument. This branch therefore depends on the clicked id being present in
-                    // livetv.
+                    // livetv; a click on an id it no longer holds does nothing.
+                    if (programs == null) break;
                     myApplication.play(getActivity(), image, programs.getUrl(), url, id);
                     break;
             }

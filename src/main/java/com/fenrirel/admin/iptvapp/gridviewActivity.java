@@ -617,7 +617,8 @@ public  class gridviewActivity extends BaseActivity
                         public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
                             // Only a body code equal to "200", ignoring case, goes on to load the
                             // channel. Any other code shows the server's detail text in an error
-                            // toast and nothing plays.
+                            // toast and nothing plays. A reply with no body does nothing.
+                            if (response.body() == null) return;
                             if (response.body().getCode().equalsIgnoreCase("200")){
                                 new ChanelTask(gridviewActivity.this, name, new ChanelResponse() {
                                     @Override
@@ -656,6 +657,7 @@ public  class gridviewActivity extends BaseActivity
                     // This branch reuses the click arguments in other slots: cover goes where the
                     // name goes and url goes where the icon goes, while the stream URL comes from
                     // the matched local channel. The adapter has to fill those arguments to match.
+                    if (channel == null) break;
                     myApplication.play(gridviewActivity.this, cover, channel.getUrl(), url, id);
                     break;
             }
