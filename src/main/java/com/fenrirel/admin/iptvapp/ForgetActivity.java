@@ -62,9 +62,9 @@ public class ForgetActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
 
-                // The server code is compared as the string "200", ignoring case, and the response
-                // body must be present.
-                if (response.body().getCode().equalsIgnoreCase("200")){
+                // The server code is compared as the string "200", ignoring case. A reply with no
+                // body is taken as not found.
+                if (response.body() != null && response.body().getCode().equalsIgnoreCase("200")){
                     showDialog("แจ้งเตือน","ส่ง SMS และ Email เรียบร้อย",200);
                 }else{
                     showDialog("แจ้งเตือน","ไม่พบอีเมลผู้ใช้งานดังกล่าว",201);
@@ -72,11 +72,10 @@ public class ForgetActivity extends AppCompatActivity {
 
             }
 
-            // Nothing is shown here, and the progress bar stays visible, so later taps keep being
-            // ignored.
+            // The failure is shown, which also hides the progress bar so the user can try again.
             @Override
             public void onFailure(Call<JsonArrayFromApi> call, Throwable t) {
-
+                showDialog("แจ้งเตือน", String.valueOf(t.getMessage()), 201);
             }
         });
     }

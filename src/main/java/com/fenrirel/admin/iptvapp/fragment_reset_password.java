@@ -88,6 +88,7 @@ public class fragment_reset_password extends BaseFragment implements View.OnClic
                 call.enqueue(new Callback<JsonArrayFromApi>() {
                     @Override
                     public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
+                        if (response.body() == null) return;
                         if(response.body().getCode().equalsIgnoreCase("200")){
                             Toasty.success(getContext(),response.body().getDetail(), Toast.LENGTH_SHORT,true).show();
                         } else{
@@ -97,7 +98,7 @@ public class fragment_reset_password extends BaseFragment implements View.OnClic
 
                     @Override
                     public void onFailure(Call<JsonArrayFromApi> call, Throwable t) {
-                        Log.d(TAG,t.getMessage());
+                        Log.d(TAG,String.valueOf(t.getMessage()));
                     }
                 });
             }

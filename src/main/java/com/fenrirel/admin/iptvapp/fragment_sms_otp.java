@@ -73,6 +73,7 @@ public class fragment_sms_otp extends BaseFragment {
                     new SmsOtpTask(getActivity(), "check_otp", custom.getMobile(), otp, new SmsOtpResponse() {
                         @Override
                         public void processFinish(Customer c) {
+                            if (!isAdded()) return;
 
                             //if otp correct api will response code 200.
                             if(c.getCode().equalsIgnoreCase("200")){
@@ -81,6 +82,7 @@ public class fragment_sms_otp extends BaseFragment {
                                 new SmsOtpTask(getActivity(), "sms", custom, new SmsOtpResponse() {
                                     @Override
                                     public void processFinish(Customer c) {
+                                        if (!isAdded()) return;
                                         //check if api sms is response code 200, go step 3 content.
                                         if(c.getCode().equalsIgnoreCase("200")){
                                             StepRegisterActivity.vpPager.setCurrentItem(2, false);

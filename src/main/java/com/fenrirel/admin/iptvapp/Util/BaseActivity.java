@@ -42,12 +42,12 @@ public class BaseActivity extends AppCompatActivity {
 
         if (!token.equalsIgnoreCase("")) {
 
-            // The check runs asynchronously. A failed request is ignored, so the user stays on the
-            // screen.
+            // The check runs asynchronously. A failed request or a reply with no body is ignored,
+            // so the user stays on the screen.
             new NexRetrofitService().NexApiService().getTokenStatus(token).enqueue(new Callback<JsonArrayFromApi>() {
                 @Override
                 public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
-                    if (response.body().getCode().equals("200")) {
+                    if (response.body() != null && response.body().getCode().equals("200")) {
                         Log.d("BaseActivity", "Status Token [" + response.body().getStatus() + "]");
                         // Only code "200" together with status "n" (in either case) brings up the
                         // expired-token dialog.

@@ -45,9 +45,9 @@ public class BaseFragment extends Fragment {
                 new NexRetrofitService().NexApiService().getTokenStatus(token).enqueue(new Callback<JsonArrayFromApi>() {
                     @Override
                     public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
-                        if (response.body().getCode().equals("200")) {
+                        if (response.body() != null && response.body().getCode().equals("200")) {
                             Log.d("BaseActivity", "Status Token [" + response.body().getStatus() + "]");
-                            if (response.body().getStatus().equalsIgnoreCase("n")) {
+                            if (response.body().getStatus().equalsIgnoreCase("n") && isAdded()) {
                                 startActivity(new Intent().setClass(getActivity(), LoginActivity.class));
                                 getActivity().finish();
                             }
@@ -79,9 +79,9 @@ public class BaseFragment extends Fragment {
             new NexRetrofitService().NexApiService().getTokenStatus(token).enqueue(new Callback<JsonArrayFromApi>() {
                 @Override
                 public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
-                    if (response.body().getCode().equals("200")) {
+                    if (response.body() != null && response.body().getCode().equals("200")) {
                         Log.d("BaseActivity", "Status Token [" + response.body().getStatus() + "]");
-                        if (response.body().getStatus().equalsIgnoreCase("n")) {
+                        if (response.body().getStatus().equalsIgnoreCase("n") && isAdded()) {
                             showDialog();
                         }
                     }
