@@ -87,6 +87,11 @@ public class PackageGridViewAdapter extends BaseAdapter {
                     holder.button.setVisibility(View.VISIBLE);
                     holder.bath.setVisibility(View.INVISIBLE);
                 }else {
+                    // A reused row may come from a current or free package: back to the buy button.
+                    holder.button.setLayoutParams(new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    holder.button.setText(R.string.buy);
+                    holder.button.setBackground(ContextCompat.getDrawable(context, R.drawable.button_buy));
                     holder.button.setVisibility(View.VISIBLE);
                     holder.bath.setVisibility(View.VISIBLE);
                 }

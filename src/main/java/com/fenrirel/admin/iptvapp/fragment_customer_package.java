@@ -255,7 +255,7 @@ public class fragment_customer_package extends Fragment implements OnCustomClick
                             @Override
                             public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
 
-                                if (response.body().getCode().equalsIgnoreCase("200")) {
+                                if (response.body() != null && response.body().getCode().equalsIgnoreCase("200")) {
                                     final JsonArrayFromApi jsonArrayFromApi = response.body();
                                     gridViewAdapter = new gridViewAdapter(context , new OnCustomClickListener() {
                                         @Override

@@ -57,8 +57,8 @@ public class fragment_myacc_1 extends BaseFragment {
                 @Override
                 public void onResponse(Call<NexCustomer> call, Response<NexCustomer> response) {
                     // Only a body code equal to "200", ignoring case, fills the views. Any other
-                    // code leaves them as inflated.
-                    if (response.body().getCode().equalsIgnoreCase("200")) {
+                    // code, or no body, leaves them as inflated.
+                    if (response.body() != null && response.body().getCode().equalsIgnoreCase("200")) {
                         setCustomer(response.body());
                     }
                 }

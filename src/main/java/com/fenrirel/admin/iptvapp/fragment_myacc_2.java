@@ -76,21 +76,22 @@ public class fragment_myacc_2 extends BaseFragment {
         // month loads without user input.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, final View view, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, final View view, final int position, long id) {
 
                 DateUtil.ModelDate modelDate = (DateUtil.ModelDate) DateUtil.getPastMonth(getActivity()).get(position);
                 SharedPreferences pc = getActivity().getSharedPreferences("customer", 0);
                 NexRetrofitService nexRetrofitService = new NexRetrofitService();
                 String me = pc.getString("username", "");
-                // Every selection sends a new request. When several are pending, whichever
-                // response arrives last fills the list.
+                // Every selection sends a new request. A reply for a month that is no longer
+                // selected is dropped.
                 nexRetrofitService.NexApiService().getTopupHistories(me, modelDate.getNumberMonth(), modelDate.getYear()).enqueue(new Callback<JsonArrayFromApi>() {
                     @Override
                     public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
 
-                        // Any code other than "200" clears the list to empty rather than keeping
-                        // the previous month's rows.
-                        if (response.body().getCode().equalsIgnoreCase("200")) {
+                        if (spinner.getSelectedItemPosition() != position) return;
+                        // Any code other than "200", or no body, clears the list to empty rather
+                        // than keeping the previous month's rows.
+                        if (response.body() != null && response.body().getCode().equalsIgnoreCase("200")) {
                             Log.d(TAG, "init Topup Histories (size)[" + response.body().getTopups().size() + "]");
                             topupHistoryAdapter.setTopups(response.body().getTopups());
                         } else {

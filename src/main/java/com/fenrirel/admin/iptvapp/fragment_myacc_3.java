@@ -75,25 +75,26 @@ public class fragment_myacc_3 extends BaseFragment {
         // without user input.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, final View view, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, final View view, final int position, long id) {
 
                 DateUtil.ModelDate modelDate = (DateUtil.ModelDate) DateUtil.getPastMonth(getActivity()).get(position);
                 SharedPreferences pc = getActivity().getSharedPreferences("customer", 0);
                 NexRetrofitService nexRetrofitService = new NexRetrofitService();
                 String me = pc.getString("username", "");
-                // A request goes out on every selection. When several are pending, the last
-                // response to arrive decides what is shown.
+                // A request goes out on every selection. A reply for a month that is no longer
+                // selected is dropped.
                 nexRetrofitService.NexApiService().getSpendHistories(me, modelDate.getNumberMonth(), modelDate.getYear()).enqueue(new Callback<JsonArrayFromApi>() {
                     @Override
                     public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
 
+                        if (spinner.getSelectedItemPosition() != position) return;
                         // A code other than "200" logs the server's detail text and empties the
-                        // list.
-                        if (response.body().getCode().equalsIgnoreCase("200")) {
+                        // list; so does a reply with no body.
+                        if (response.body() != null && response.body().getCode().equalsIgnoreCase("200")) {
                             Log.d(TAG, "init Spend Histories (size)[" + response.body().getSubscriptions() + "]");
                             spendingAdapter.setSpend(response.body().getSubscriptions());
                         } else {
-                            Log.d(TAG, "init Spend Histories [" + response.body().getDetail() + "]");
+                            Log.d(TAG, "init Spend Histories [" + (response.body() != null ? response.body().getDetail() : response.message()) + "]");
                             ArrayList<Subscription> spends = new ArrayList<Subscription>();
                             spendingAdapter.setSpend(spends);
                         }

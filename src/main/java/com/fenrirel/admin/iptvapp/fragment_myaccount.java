@@ -78,7 +78,7 @@ public class fragment_myaccount extends BaseFragment {
         nexRetrofitService.NexApiService().getCustomer(me).enqueue(new Callback<NexCustomer>() {
             @Override
             public void onResponse(Call<NexCustomer> call, Response<NexCustomer> response) {
-                if (response.body().getCode().equalsIgnoreCase("200")) {
+                if (response.body() != null && response.body().getCode().equalsIgnoreCase("200")) {
                     nexCustomer = response.body();
                 }
             }

@@ -138,11 +138,15 @@ public class fragment_payment extends BaseFragment {
             } else {
                 this.NUM_ITEMS = 4;
             }
-            // getItemPosition is not overridden, so PagerAdapter treats existing pages as
-            // unchanged. Fragments already created for a position are not rebuilt by this call
-            // alone.
+            // getItemPosition answers POSITION_NONE, so pages already created for the last channel
+            // are rebuilt for this one.
             notifyDataSetChanged();
             vpPager.destroyDrawingCache();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         // Returns total number of pages

@@ -126,9 +126,9 @@ public class fragment_topup_point extends BaseFragment implements  AdapterView.O
                 @Override
                 public void onResponse(Call<Topup> call, Response<Topup> response) {
 
-                    // Only code "200" moves to the order page. Any other code is ignored here
-                    // without a message.
-                    if (response.body().getCode().equalsIgnoreCase("200")){
+                    // Only code "200" moves to the order page. Any other code, or no body, is
+                    // ignored here without a message.
+                    if (response.body() != null && response.body().getCode().equalsIgnoreCase("200")){
                         // The payment pager switches before the order page is filled, so the page
                         // fills while already visible.
                         fragment_payment.vpPager.setCurrentItem(2,false);
@@ -174,7 +174,7 @@ public class fragment_topup_point extends BaseFragment implements  AdapterView.O
                         @Override
                         public void onResponse(Call<Topup> call, Response<Topup> response) {
 
-                            if (response.body().getCode().equalsIgnoreCase("200")){
+                            if (response.body() != null && response.body().getCode().equalsIgnoreCase("200") && isAdded()){
                                 // On success the credit card flow opens the returned payforuLink
                                 // in WebView under the "url" extra. The direct link flow does the
                                 // same.
@@ -215,7 +215,7 @@ public class fragment_topup_point extends BaseFragment implements  AdapterView.O
                         @Override
                         public void onResponse(Call<Topup> call, Response<Topup> response) {
 
-                            if (response.body().getCode().equalsIgnoreCase("200")){
+                            if (response.body() != null && response.body().getCode().equalsIgnoreCase("200") && isAdded()){
                                 Intent i = new Intent(getActivity(), WebView.class);
                                 i.putExtra("url", response.body().getPayforuLink());
                                 getActivity().startActivity(i);
