@@ -3,6 +3,7 @@ package com.fenrirel.admin.iptvapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.TimerTask;
 
 /** Jobs 1-9: the launcher, entry, terms, banners, log in, Facebook, forgotten password, registration, expired session. */
 @RunWith(RobolectricTestRunner.class)
@@ -216,6 +219,43 @@ public class AccountJobsTest {
         sent.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(forget.isFinishing());
         assertFalse(LoginActivity.forgetRb.isChecked());
+    }
+
+    @Test
+    public void serverErrorsLeaveSlideshowSessionChecksAndForgottenPasswordStanding() throws Exception {
+        server.logIn(app);
+        for (String endpoint : new String[] {"mobile_get_banners", "mobile_check_login", "get_token_status", "forget_password"}) {
+            server.middleware.fail(endpoint);
+        }
+        ActivityController<AdsActivity> slides = Robolectric.buildActivity(AdsActivity.class).setup();
+        slides.get().findViewById(R.id.button).performClick();
+        StepRegisterActivity register = Robolectric.buildActivity(StepRegisterActivity.class).setup().get();
+        server.untilFailed(5);
+        for (Fragment f : register.getSupportFragmentManager().getFragments()) {
+            if (f instanceof fragment_register) f.setUserVisibleHint(true);
+        }
+        server.untilFailed(6);
+        assertNull(slides.get().viewPager);
+        assertNull(nextStarted());
+        slides.destroy();
+
+        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        assertEquals("ไม่พบอีเมลผู้ใช้งานดังกล่าว", forgetReply(forget, "demo@example.com").getContentView().getText().toString());
+        NexRetrofitService.BASE_URL = "http://127.0.0.1:1/";
+        forgetReply(forget, "demo@example.com");
+        assertEquals(View.INVISIBLE, forget.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void slideshowStopsItsTimerWhenClosed() {
+        ActivityController<AdsActivity> slides = Robolectric.buildActivity(AdsActivity.class).setup();
+        Wait.until(() -> slides.get().timer != null);
+        slides.destroy();
+        assertThrows(IllegalStateException.class, () -> slides.get().timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

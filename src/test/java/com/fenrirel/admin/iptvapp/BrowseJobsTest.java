@@ -172,6 +172,24 @@ public class BrowseJobsTest {
         assertPlays(PlayExoPlayer.class, "live/ch01.m3u8", "Channel One");
     }
 
+    /** Jobs 12 and 13: each kind of view all stays as it was when the server fails. */
+    @Test
+    public void viewAllStaysWhenTheServerFails() {
+        main = server.startMain();
+        for (String endpoint : new String[] {"get_digital_tv", "get_radio", "mobile_get_movie_by_category", "get_digital_by_package"}) {
+            server.middleware.fail(endpoint);
+        }
+        fragment_viewall.category = "news";
+        fragment_viewall.mPackageID = "1";
+        for (fragment_viewall.TypeContent type : new fragment_viewall.TypeContent[] {fragment_viewall.TypeContent.digitaltv,
+                fragment_viewall.TypeContent.radio, fragment_viewall.TypeContent.movie, fragment_viewall.TypeContent.mPackage}) {
+            fragment_viewall.typeContent = type;
+            fragment_viewall.setData(main);
+        }
+        server.untilFailed(4);
+        assertEquals(0, fragment_viewall.gridView.getAdapter().getCount());
+    }
+
     /** Job 13. */
     @Test
     public void radioTileListsTheStationsAndPlaysOne() {

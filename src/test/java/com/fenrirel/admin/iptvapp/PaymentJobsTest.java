@@ -29,6 +29,7 @@ import com.fenrirel.admin.iptvapp.PaymentUi.fragment_pincode_error;
 import com.fenrirel.admin.iptvapp.PaymentUi.fragment_pincode_success;
 import com.fenrirel.admin.iptvapp.PaymentUi.fragment_qrcode_full;
 import com.fenrirel.admin.iptvapp.PaymentUi.fragment_topup_point;
+import com.fenrirel.admin.iptvapp.PaymentUi.fragment_webview;
 import com.fenrirel.admin.iptvapp.ServiceApi.NexCallApi;
 import com.fenrirel.admin.iptvapp.ServiceApi.NexRetrofitService;
 import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
@@ -149,6 +150,7 @@ public class PaymentJobsTest {
         // The free package is the current one: its button says so and buys nothing.
         View free = grid.getAdapter().getView(0, null, grid);
         assertEquals("แพ็คเกจปัจจุบันของคุณ", text(free, R.id.btn_package));
+        assertEquals(app.getString(R.string.buy), text(grid.getAdapter().getView(2, grid.getAdapter().getView(0, null, grid), grid), R.id.btn_package));
         free.findViewById(R.id.btn_package).performClick();
         assertEquals("แพ็คเกจปัจจุบันของคุณ", fragment_customer_package.btnPackage.getText().toString());
         fragment_customer_package.btnPackage.performClick();
@@ -298,7 +300,9 @@ public class PaymentJobsTest {
     @Test
     public void cardAndBankTopUpsOpenThePaymentLink() throws Exception {
         startMain();
+        openChannel(R.id.pc_cat);
         openChannel(R.id.pc_credit_card);
+        assertTrue(paymentPage(fragment_webview.class) != null);
         fragment_topup_point.p500.performClick();
         paymentPage(fragment_topup_point.class).findViewById(R.id.topup_point_confirm).performClick();
         Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -317,6 +321,59 @@ public class PaymentJobsTest {
         WebView page = Robolectric.buildActivity(WebView.class, bank).setup().get();
         android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.webView);
         assertEquals(bank.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Top-ups left while their reply is on its way, and top-ups and package channels the server fails. */
+    @Test
+    public void topUpsAndPackageChannelsStayWhenLeftOrWhenTheServerFails() throws Exception {
+        startMain();
+        openChannel(R.id.pc_credit_card);
+        fragment_topup_point.p500.performClick();
+        paymentPage(fragment_topup_point.class).findViewById(R.id.topup_point_confirm).performClick();
+        fragment_payment.vpPager.setCurrentItem(3, false);
+
+        server.middleware.fail("topup_third_party");
+        server.middleware.fail("get_digital_by_package");
+        openChannel(R.id.pc_credit_card);
+        fragment_topup_point.p500.performClick();
+        paymentPage(fragment_topup_point.class).findViewById(R.id.topup_point_confirm).performClick();
+        openChannel(R.id.pc_banking);
+        fragment_topup_point.spinner.setSelection(0);
+        fragment_topup_point.p300.performClick();
+        Wait.until(() -> "SCB".equals(fragment_topup_point.paymentPlatform));
+        paymentPage(fragment_topup_point.class).findViewById(R.id.topup_point_confirm).performClick();
+        openChannel(R.id.pc_seven);
+        fragment_topup_point.p100.performClick();
+        paymentPage(fragment_topup_point.class).findViewById(R.id.topup_point_confirm).performClick();
+
+        GridView grid = (GridView) page(fragment_packages.class).getView().findViewById(R.id.gv_package);
+        Wait.until(() -> grid.getAdapter().getCount() == 4);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.img_package).performClick();
+        RecyclerView categories = fragment_customer_package.mRecyclerView;
+        Wait.until(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 1);
+        row(categories, 0).findViewById(R.id.btnMore).performClick();
+        server.untilFailed(4);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(0, fragment_payment.vpPager.getCurrentItem());
+        assertTrue(fragment_customer_package.switcher.getCurrentView() != fragment_customer_package.gdContent);
+    }
+
+    @Test
+    public void myAccountAndPasswordChangeStayWhenTheServerFails() throws Exception {
+        fragment_myaccount.nexCustomer = null;
+        for (String endpoint : new String[] {"mobile_get_customer", "get_topup_histories", "get_spend_histories", "change_password"}) {
+            server.middleware.fail(endpoint);
+        }
+        startMain();
+        MainActivity.vpPager.setCurrentItem(KeyPreferences.MYACCOUNT, false);
+        page(fragment_myaccount.class).vpPager.setCurrentItem(2, false);
+        fragment_reset_password reset = fragment_reset_password.newInstance(0, "reset_password");
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, reset).commitNow();
+        ((EditText) reset.getView().findViewById(R.id.new_pass)).setText("secret123");
+        ((EditText) reset.getView().findViewById(R.id.confirm_new_pass)).setText("secret123");
+        reset.getView().findViewById(R.id.submit).performClick();
+        server.untilFailed(5);
+        assertNull(fragment_myaccount.nexCustomer);
     }
 
     @Test

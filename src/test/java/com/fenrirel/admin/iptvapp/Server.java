@@ -43,6 +43,13 @@ public class Server extends ExternalResource {
         middleware.stop();
     }
 
+    /** Waits until the stand-in has failed n requests, then gives their replies time to reach the app. */
+    public void untilFailed(int n) {
+        Wait.until(() -> middleware.failed() >= n);
+        long end = System.currentTimeMillis() + 300;
+        Wait.until(() -> System.currentTimeMillis() > end);
+    }
+
     /** Opens the main screen the way the launcher leads to it: splash loads the banners first. */
     public MainActivity startMain() {
         Robolectric.buildActivity(splash.class).setup();

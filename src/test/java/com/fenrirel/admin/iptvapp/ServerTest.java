@@ -49,5 +49,12 @@ public class ServerTest {
         assertEquals(2, paid.get().getMovie_related().size());
         assertFalse(paid.get().getMovieFree());
         assertTrue(free.get().getMovieFree());
+
+        // Without the details the free flag is still asked for.
+        server.middleware.fail("mobile_get_movie");
+        AtomicReference<Movie> bare = new AtomicReference<>();
+        new MovieTask(RuntimeEnvironment.getApplication(), "m2", bare::set).execute();
+        Wait.until(() -> bare.get() != null);
+        assertTrue(bare.get().getMovieFree());
     }
 }

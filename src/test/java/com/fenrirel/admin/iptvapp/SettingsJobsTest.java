@@ -256,7 +256,7 @@ public class SettingsJobsTest {
 
         gridviewActivity tiga = grid("tiga");
         GridView seriesGrid = (GridView) tiga.findViewById(R.id.gridView1);
-        Wait.until(() -> seriesGrid.getAdapter().getCount() == 1);
+        Wait.until(() -> seriesGrid.getAdapter().getCount() == 2);
         cell(tiga, R.id.gridView1, 0).performClick();
         Intent series = next(tiga);
         assertOpens(DetailSeriesActivity.class, series);
@@ -331,6 +331,25 @@ public class SettingsJobsTest {
         Intent played = waitForNext(show);
         assertOpens(PlayExoPlayer.class, played);
         assertEquals(server.middleware.baseUrl().replace("mobile/", "stream/inter/in01.m3u8"), played.getDataString());
+    }
+
+    @Test
+    public void gridSearchAllAndPlaylistStayWhenTheServerFails() {
+        server.middleware.fail("mobile_check_packages");
+        gridviewActivity inter = grid("inter");
+        cell(inter, R.id.gridView1, 0).performClick();
+        SearchAllActivity world = searchAll("world", "Inter TV");
+        cell(world, R.id.search_gridview, 0).performClick();
+        server.untilFailed(2);
+        assertNull(next(inter));
+        assertNull(next(world));
+
+        server.middleware.fail("mobile_search_all");
+        server.middleware.fail("get_my_tv");
+        Robolectric.buildActivity(SearchAllActivity.class,
+                new Intent(app, SearchAllActivity.class).putExtra("kw", "world").putExtra("type", "Inter TV")).setup();
+        Robolectric.buildActivity(MyTvShowContent.class, new Intent(app, MyTvShowContent.class).putExtra("playlist_id", "1")).setup();
+        server.untilFailed(4);
     }
 
     private SearchAllActivity searchAll(String kw, String type) {

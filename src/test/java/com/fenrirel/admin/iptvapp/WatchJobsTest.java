@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -35,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -214,7 +217,7 @@ public class WatchJobsTest {
         assertEquals("Dragon Valley", open.getStringExtra("titleSeries"));
         tiga.findViewById(R.id.btnMore).performClick();
         GridView all = (GridView) main.findViewById(R.id.gridView1);
-        Wait.until(() -> all.getAdapter() instanceof MovieAdapter && all.getAdapter().getCount() == 1);
+        Wait.until(() -> all.getAdapter() instanceof MovieAdapter && all.getAdapter().getCount() == 2);
         all.getAdapter().getView(0, null, all).performClick();
         assertTrue(open.filterEquals(started()));
         main.onBackPressed();
@@ -239,6 +242,73 @@ public class WatchJobsTest {
         assertEquals(PlayExoPlayer.class.getName(), play.getComponent().getClassName());
         assertEquals(source("series/s1e2.m3u8"), play.getDataString());
         assertEquals("Dragon Valley", play.getStringExtra("title"));
+    }
+
+    @Test
+    public void shareWaitsForTheMovieAndASeriesMayHaveNoEpisodesYet() {
+        // The screens' tasks are held until the test lets them run.
+        ArrayList<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        DetailActivity loading = detail("m1");
+        ((Toolbar) loading.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(R.id.action_share, 0);
+        assertNull(started());
+        held.clear();
+
+        DetailSeriesActivity series = Robolectric.buildActivity(DetailSeriesActivity.class, new Intent(app, DetailSeriesActivity.class)
+                .putExtra("movieId", "s2").putExtra("titleSeries", "Jade Mountain").putExtra("poster", "")).setup().get();
+        ArrayList<Movie> none = series.seriesAdapter.seriesList;
+        ShadowPausedAsyncTask.reset();
+        for (Runnable task : held) AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        Wait.until(() -> series.seriesAdapter.seriesList != none);
+        assertEquals(0, series.seriesAdapter.getItemCount());
+    }
+
+    /** The movie page before its data, across a new process, and when the server fails. */
+    @Test
+    public void moviePageStandsBeforeItsDataAcrossRestartsAndOnServerErrors() throws Exception {
+        fragment_detail_movie.mMovie = null;
+        fragment_detail_movie.urlPoster = null;
+        fragment_detail_movie.urlYouTube = null;
+        server.startMain();
+        fragment_detail_movie.txtTeaser.performClick();
+        Bundle early = new Bundle();
+        Robolectric.buildActivity(MainActivity.class).setup().saveInstanceState(early);
+        ActivityController<MainActivity> restored = Robolectric.buildActivity(MainActivity.class).setup(early);
+
+        fragment_detail_movie.setMovie(new Movie("m3", "", ""), app, fragment_detail_movie.FromActivity.search);
+        Wait.until(() -> fragment_detail_movie.titleMovie.getText().toString().equals("Night Runner"));
+        shadowOf(app).checkActivities(true);
+        fragment_detail_movie.txtTeaser.performClick();
+        shadowOf(app).checkActivities(false);
+        Bundle late = new Bundle();
+        restored.saveInstanceState(late);
+        fragment_detail_movie.mMovie = null;
+        fragment_detail_movie.urlPoster = null;
+        Robolectric.buildActivity(MainActivity.class).setup(late);
+        fragment_detail_movie.txtFav.performClick();
+        Wait.until(() -> "Added to My TV".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.middleware.fail("mobile_get_movie");
+        server.middleware.fail("mobile_favorite_movie");
+        fragment_detail_movie.setMovie(new Movie("m1", "", ""), app, fragment_detail_movie.FromActivity.search);
+        fragment_detail_movie.txtFav.performClick();
+        server.untilFailed(2);
+        assertEquals("Night Runner", fragment_detail_movie.titleMovie.getText().toString());
+    }
+
+    @Test
+    public void myTvSearchAndPlayboyStayWhenTheServerFails() {
+        server.startMain();
+        shadowOf(app).clearNextStartedActivities();
+        for (String endpoint : new String[] {"mobile_get_favorite", "mobile_search", "get_content_playboy"}) {
+            server.middleware.fail(endpoint);
+        }
+        Robolectric.buildActivity(MyTvActivity.class).setup();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((SearchView) search.findViewById(R.id.search)).setQuery("city", false);
+        Robolectric.buildActivity(PlayBoyActivity.class, new Intent(app, PlayBoyActivity.class).putExtra("type", "playboy")).setup();
+        server.untilFailed(3);
+        assertNull(started());
     }
 
     @Test
