@@ -6,10 +6,13 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
+import com.fenrirel.admin.iptvapp.Model.Banner;
 import com.fenrirel.admin.iptvapp.Model.JsonArrayFromApi;
 import com.fenrirel.admin.iptvapp.ServiceApi.NexRetrofitService;
 import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 import com.fenrirel.admin.iptvapp.Util.LocalUtil;
+
+import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,13 +37,14 @@ public class splash extends AppCompatActivity {
         new NexRetrofitService().NexApiService().getBanner().enqueue(new Callback<JsonArrayFromApi>() {
             @Override
             public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
-                myApplication.setBannerArrayList(response.body().getBanners());
+                myApplication.setBannerArrayList(response.body() != null ? response.body().getBanners() : new ArrayList<Banner>());
                 nextScreen();
             }
 
             @Override
             public void onFailure(Call<JsonArrayFromApi> call, Throwable t) {
                 Log.d("splash", "banners [" + t.getMessage() + "]");
+                myApplication.setBannerArrayList(new ArrayList<Banner>());
                 nextScreen();
             }
         });

@@ -227,14 +227,18 @@ public class AccountJobsTest {
         for (String endpoint : new String[] {"mobile_get_banners", "mobile_check_login", "get_token_status", "forget_password"}) {
             server.middleware.fail(endpoint);
         }
+        Robolectric.buildActivity(splash.class).setup();
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(AdsActivity.class.getName(), nextStarted());
+        Robolectric.buildActivity(PlayBoyActivity.class, new Intent(app, PlayBoyActivity.class).putExtra("type", "playboy")).setup();
         ActivityController<AdsActivity> slides = Robolectric.buildActivity(AdsActivity.class).setup();
         slides.get().findViewById(R.id.button).performClick();
         StepRegisterActivity register = Robolectric.buildActivity(StepRegisterActivity.class).setup().get();
-        server.untilFailed(5);
+        server.untilFailed(6);
         for (Fragment f : register.getSupportFragmentManager().getFragments()) {
             if (f instanceof fragment_register) f.setUserVisibleHint(true);
         }
-        server.untilFailed(6);
+        server.untilFailed(7);
         assertNull(slides.get().viewPager);
         assertNull(nextStarted());
         slides.destroy();
