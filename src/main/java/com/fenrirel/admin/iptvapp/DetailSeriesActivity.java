@@ -78,6 +78,8 @@ public class DetailSeriesActivity extends BaseActivity implements SeriesAdapter.
         new TigaTask(DetailSeriesActivity.this , new TigaResponse() {
             @Override
             public void processFinish(Category category) {
+                // A failed request gives no list: the screen stays as it is.
+                if (category.getMoviesInCategory() == null) return;
                 seriesAdapter.setData(category);
                 // The first episode's background, when there is one, fills bg.
                 if (!category.getMoviesInCategory().isEmpty())

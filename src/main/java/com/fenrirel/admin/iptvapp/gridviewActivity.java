@@ -163,9 +163,9 @@ public  class gridviewActivity extends BaseActivity
         new CategoryTask(gridviewActivity.this, category, "1000", new CategoryResponse() {
             @Override
             public void processFinish(Category category) {
-                // A category whose id is "0" counts as no result. The adapter keeps its empty list
-                // and the grid stays blank.
-                if (!"0".equals(category.getId())) {
+                // A category whose id is "0" counts as no result, and so does a failed request,
+                // which gives no list. The adapter keeps its empty list and the grid stays blank.
+                if (!"0".equals(category.getId()) && category.getMoviesInCategory() != null) {
                     adapterGrid.setData(category);
                 }
 

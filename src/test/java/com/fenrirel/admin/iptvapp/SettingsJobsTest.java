@@ -334,7 +334,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void gridSearchAllAndPlaylistStayWhenTheServerFails() {
+    public void gridsSearchAllAndPlaylistStayWhenTheServerFails() {
         server.middleware.fail("mobile_check_packages");
         gridviewActivity inter = grid("inter");
         cell(inter, R.id.gridView1, 0).performClick();
@@ -346,10 +346,12 @@ public class SettingsJobsTest {
 
         server.middleware.fail("mobile_search_all");
         server.middleware.fail("get_my_tv");
+        server.middleware.fail("mobile_get_movie_by_category");
+        grid("Hollywood");
         Robolectric.buildActivity(SearchAllActivity.class,
                 new Intent(app, SearchAllActivity.class).putExtra("kw", "world").putExtra("type", "Inter TV")).setup();
         Robolectric.buildActivity(MyTvShowContent.class, new Intent(app, MyTvShowContent.class).putExtra("playlist_id", "1")).setup();
-        server.untilFailed(4);
+        server.untilFailed(5);
     }
 
     private SearchAllActivity searchAll(String kw, String type) {

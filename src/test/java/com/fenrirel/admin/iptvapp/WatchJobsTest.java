@@ -245,7 +245,7 @@ public class WatchJobsTest {
     }
 
     @Test
-    public void shareWaitsForTheMovieAndASeriesMayHaveNoEpisodesYet() {
+    public void shareWaitsForTheMovieAndASeriesStandsWithNoEpisodesOrAServerError() {
         // The screens' tasks are held until the test lets them run.
         ArrayList<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
@@ -261,6 +261,11 @@ public class WatchJobsTest {
         for (Runnable task : held) AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
         Wait.until(() -> series.seriesAdapter.seriesList != none);
         assertEquals(0, series.seriesAdapter.getItemCount());
+
+        server.middleware.fail("get_tiga");
+        Robolectric.buildActivity(DetailSeriesActivity.class, new Intent(app, DetailSeriesActivity.class)
+                .putExtra("movieId", "s1").putExtra("titleSeries", "Dragon Valley").putExtra("poster", "")).setup();
+        server.untilFailed(1);
     }
 
     /** The movie page before its data, across a new process, and when the server fails. */
