@@ -330,6 +330,7 @@ public class PaymentJobsTest {
         openChannel(R.id.pc_credit_card);
         fragment_topup_point.p500.performClick();
         paymentPage(fragment_topup_point.class).findViewById(R.id.topup_point_confirm).performClick();
+        // The user moves on before the reply: the pager drops the top-up page.
         fragment_payment.vpPager.setCurrentItem(3, false);
 
         server.middleware.fail("topup_third_party");

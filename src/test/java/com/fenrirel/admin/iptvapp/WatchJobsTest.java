@@ -271,6 +271,7 @@ public class WatchJobsTest {
     /** The movie page before its data, across a new process, and when the server fails. */
     @Test
     public void moviePageStandsBeforeItsDataAcrossRestartsAndOnServerErrors() throws Exception {
+        // As in a new process: nothing loaded yet. The trailer is tapped, and the state saved, before the movie comes.
         fragment_detail_movie.mMovie = null;
         fragment_detail_movie.urlPoster = null;
         fragment_detail_movie.urlYouTube = null;
@@ -282,11 +283,13 @@ public class WatchJobsTest {
 
         fragment_detail_movie.setMovie(new Movie("m3", "", ""), app, fragment_detail_movie.FromActivity.search);
         Wait.until(() -> fragment_detail_movie.titleMovie.getText().toString().equals("Night Runner"));
+        // No app here opens the trailer's link.
         shadowOf(app).checkActivities(true);
         fragment_detail_movie.txtTeaser.performClick();
         shadowOf(app).checkActivities(false);
         Bundle late = new Bundle();
         restored.saveInstanceState(late);
+        // The process ends; the saved state brings the page back and its favourite button works.
         fragment_detail_movie.mMovie = null;
         fragment_detail_movie.urlPoster = null;
         Robolectric.buildActivity(MainActivity.class).setup(late);
