@@ -248,9 +248,9 @@ public class CustomerProfileTask extends AsyncTask<Void, Void, Customer> {
      * The argument is the URL that is posted to. Each call builds a new DefaultHttpClient. Returns
      * null on a non-200 status or any exception.
      */
-    private InputStream requestWS(String company) {
+    private InputStream requestWS(String url) {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(company);
+        HttpPost httpPost = new HttpPost(url);
 
         InputStream inputStream = null;
         try {
@@ -296,7 +296,7 @@ public class CustomerProfileTask extends AsyncTask<Void, Void, Customer> {
             }
 
         } catch (Exception e) {
-            Log.i(TAG, "Can't connect[" + company + "]");
+            Log.i(TAG, "Can't connect[" + url + "]");
         }
 
         return inputStream;

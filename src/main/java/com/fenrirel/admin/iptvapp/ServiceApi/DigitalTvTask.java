@@ -143,9 +143,9 @@ public class DigitalTvTask extends AsyncTask<Void, Void, ArrayList<Channel>> {
         delegate.processFinish(result);
     }
 
-    private InputStream requestWS(String company) {
+    private InputStream requestWS(String url) {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(company);
+        HttpPost httpPost = new HttpPost(url);
 
         InputStream inputStream = null;
         try {
@@ -166,7 +166,7 @@ public class DigitalTvTask extends AsyncTask<Void, Void, ArrayList<Channel>> {
             }
 
         } catch (Exception e) {
-            Log.i(TAG, "Can't connect[" + company + "]");
+            Log.i(TAG, "Can't connect[" + url + "]");
         }
 
         return inputStream;

@@ -137,9 +137,9 @@ public class MovieTask extends AsyncTask<Void, Void, Movie> {
         delegate.processFinish(result);
     }
 
-    private InputStream requestWS(String company) {
+    private InputStream requestWS(String url) {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(company);
+        HttpPost httpPost = new HttpPost(url);
         InputStream inputStream = null;
         try {
             ArrayList<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();

@@ -67,9 +67,9 @@ public class MyIpTask extends AsyncTask<Void, Void, MyApplication> {
         delegate.processFinish(myApplication);
     }
 
-    private InputStream requestWS(String company) {
+    private InputStream requestWS(String url) {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(company);
+        HttpPost httpPost = new HttpPost(url);
 
         InputStream inputStream = null;
         try {
@@ -82,7 +82,7 @@ public class MyIpTask extends AsyncTask<Void, Void, MyApplication> {
             }
 
         } catch (Exception e) {
-            Log.i(TAG, "Can't connect[" + company + "]");
+            Log.i(TAG, "Can't connect[" + url + "]");
         }
 
         return inputStream;
