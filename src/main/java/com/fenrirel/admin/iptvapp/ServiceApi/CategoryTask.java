@@ -96,9 +96,9 @@ public class CategoryTask  extends AsyncTask<Void, Void, Category> {
         delegate.processFinish(cg);
     }
 
-    private InputStream requestWS(String url1 , String paraname,String limitname) {
+    private InputStream requestWS(String url , String paraname,String limitname) {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(url1);
+        HttpPost httpPost = new HttpPost(url);
 
         InputStream result = null;
         try {

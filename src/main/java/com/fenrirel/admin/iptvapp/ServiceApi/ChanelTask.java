@@ -84,9 +84,9 @@ public class ChanelTask extends AsyncTask<Void, Void, Channel> {
         delegate.processFinish(cn);
     }
 
-    private InputStream requestWS(String url1) {
+    private InputStream requestWS(String url) {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(url1);
+        HttpPost httpPost = new HttpPost(url);
         InputStream result = null;
         try {
             Log.i(TAG, " Call api Channel [" + ch +"]");
@@ -103,7 +103,7 @@ public class ChanelTask extends AsyncTask<Void, Void, Channel> {
                 result = entity.getContent();
             }
         }catch(Exception e){
-            Log.i(TAG,"Can't connect[" + url1 +"]");
+            Log.i(TAG,"Can't connect[" + url +"]");
 
         }
         return result;
