@@ -178,21 +178,21 @@ public class CustomerProfileTask extends AsyncTask<Void, Void, Customer> {
                             if (ArrayPackage.length() != 0) {
                                 ArrayList<Package> list = new ArrayList<Package>();
                                 for (int i = 0; i < ArrayPackage.length(); i++) {
-                                    JSONObject mesJson = ArrayPackage.getJSONObject(i);
-                                    Package date = new Package(mesJson.optString("start_date"), mesJson.optString("end_date"), mesJson.optString("package_name"), mesJson.optString("id"));
-                                    list.add(date);
-                                    Log.i(TAG, "add package in List for Customer " + date.getName());
+                                    JSONObject packageJson = ArrayPackage.getJSONObject(i);
+                                    Package aPackage = new Package(packageJson.optString("start_date"), packageJson.optString("end_date"), packageJson.optString("package_name"), packageJson.optString("id"));
+                                    list.add(aPackage);
+                                    Log.i(TAG, "add package in List for Customer " + aPackage.getName());
                                 }
 
                                 result.setPackages(list);
                             } else {
                                 // An empty subscription list still yields one Package that carries
                                 // only a name, so this path always sets a non-empty list.
-                                Package date = new Package();
-                                date.setName("คุณยังไม่ได้สมัครแพ็คเกจ");
+                                Package aPackage = new Package();
+                                aPackage.setName("คุณยังไม่ได้สมัครแพ็คเกจ");
                                 ArrayList<Package> list = new ArrayList<Package>();
-                                list.add(date);
-                                Log.i(TAG, "add package in List for Customer " + date.getName());
+                                list.add(aPackage);
+                                Log.i(TAG, "add package in List for Customer " + aPackage.getName());
                                 result.setPackages(list);
 
                             }
