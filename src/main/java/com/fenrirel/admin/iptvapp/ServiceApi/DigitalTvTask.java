@@ -76,12 +76,12 @@ public class DigitalTvTask extends AsyncTask<Void, Void, ArrayList<Channel>> {
                             JSONArray ArrayChannel = json.optJSONArray("radio");
 
                             for (int i = 0; i < ArrayChannel.length(); i++) {
-                                JSONObject mesJson = ArrayChannel.getJSONObject(i);
-                                Channel dateChannel;
+                                JSONObject channelJson = ArrayChannel.getJSONObject(i);
+                                Channel channel;
 
-                                dateChannel = new Channel(mesJson.optString("id"), mesJson.optString("code"), mesJson.optString("name"), mesJson.optString("icon"));
+                                channel = new Channel(channelJson.optString("id"), channelJson.optString("code"), channelJson.optString("name"), channelJson.optString("icon"));
 
-                                result.add(dateChannel);
+                                result.add(channel);
 
                             }
                         } catch (Exception eWSTime) {
@@ -107,12 +107,12 @@ public class DigitalTvTask extends AsyncTask<Void, Void, ArrayList<Channel>> {
                                 JSONArray ArrayChannel = json.optJSONArray("digitaltvs");
 
                                 for (int j = 0; j < ArrayChannel.length(); j++) {
-                                    JSONObject mesJson = ArrayChannel.getJSONObject(j);
-                                    Channel dateChannel;
+                                    JSONObject channelJson = ArrayChannel.getJSONObject(j);
+                                    Channel channel;
 
                                     // Digital TV entries also carry category_id.
-                                    dateChannel = new Channel(mesJson.optString("id"), mesJson.optString("code"), mesJson.optString("name"), mesJson.optString("category_id"), mesJson.optString("icon"));
-                                    result.add(dateChannel);
+                                    channel = new Channel(channelJson.optString("id"), channelJson.optString("code"), channelJson.optString("name"), channelJson.optString("category_id"), channelJson.optString("icon"));
+                                    result.add(channel);
 
                                 }
                             } catch (Exception eWSTime) {
