@@ -54,16 +54,16 @@ public class MovieTask extends AsyncTask<Void, Void, Movie> {
         try {
 
             apiUrl = NexRetrofitService.BASE_URL + "mobile_get_movie";
-            String qtyMovie = readStringContent(requestWS(apiUrl));
-            Log.i(TAG, "CateTask Result[" + qtyMovie + "]");
+            String movieDetail = readStringContent(requestWS(apiUrl));
+            Log.i(TAG, "CateTask Result[" + movieDetail + "]");
 
 
-            if (qtyMovie != null) {
+            if (movieDetail != null) {
                 try {
                     // Keeps the outermost braces and what lies between them. With no brace,
                     // substring throws into the catch below.
-                    qtyMovie = qtyMovie.substring(qtyMovie.indexOf("{"), qtyMovie.lastIndexOf("}") + 1);
-                    JSONObject json = new JSONObject(qtyMovie);
+                    movieDetail = movieDetail.substring(movieDetail.indexOf("{"), movieDetail.lastIndexOf("}") + 1);
+                    JSONObject json = new JSONObject(movieDetail);
                     if (json.optString("code").equalsIgnoreCase("200")) {
                         result.setId(json.optString("id"));
                         result.setDetailMovie(json.optString("description"));
@@ -78,15 +78,15 @@ public class MovieTask extends AsyncTask<Void, Void, Movie> {
                         result.setActors(json.optString("actors"));
                         result.setGenre(json.optString("genre"));
                         // Related entries are read from "id", "title" and "imageURL" only.
-                        JSONArray ArrayMainCourse = json.optJSONArray("movie_related");
+                        JSONArray ArrayRelatedMovie = json.optJSONArray("movie_related");
                         ArrayList<Movie> ListRelatedMovie = new ArrayList<Movie>();
 
-                        for (int j = 0; j < ArrayMainCourse.length(); j++) {
-                            JSONObject mesJson = ArrayMainCourse.getJSONObject(j);
-                            Movie idMovie;
-                            idMovie = new Movie(mesJson.optString("id"), mesJson.optString("title"), mesJson.optString("imageURL"));
-                            Log.i(TAG, "add movie related [" + idMovie.getNameMovie() + "]");
-                            ListRelatedMovie.add(idMovie);
+                        for (int j = 0; j < ArrayRelatedMovie.length(); j++) {
+                            JSONObject relatedJson = ArrayRelatedMovie.getJSONObject(j);
+                            Movie relatedMovie;
+                            relatedMovie = new Movie(relatedJson.optString("id"), relatedJson.optString("title"), relatedJson.optString("imageURL"));
+                            Log.i(TAG, "add movie related [" + relatedMovie.getNameMovie() + "]");
+                            ListRelatedMovie.add(relatedMovie);
                         }
                         Log.i(TAG, "check movie related size [" + ListRelatedMovie.size() + "]");
                         result.setMovie_related(ListRelatedMovie);
