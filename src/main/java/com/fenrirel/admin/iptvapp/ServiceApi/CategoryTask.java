@@ -73,8 +73,8 @@ public class CategoryTask  extends AsyncTask<Void, Void, Category> {
                 }
                 else
                 {
-                    Movie ef = new Movie("0","ไม่พบข้อมูล","ไม่พบรูปภาพ");
-                    movieArrayList.add(ef);
+                    Movie notFound = new Movie("0","ไม่พบข้อมูล","ไม่พบรูปภาพ");
+                    movieArrayList.add(notFound);
                     cg.setId("0");
                     cg.setCount("0");
                     cg.setMoviesInCategory(movieArrayList);
