@@ -97,8 +97,8 @@ public class SmsOtpTask extends AsyncTask<Void, Void, Customer> {
                 case "sms":
                 {
 
-                    String msg1 = "เบอร์มือถือ : " + customer.getMobile() + "\n";
-                    message = "สมัครสมาชิกสำเร็จ \n" + msg1;
+                    String mobileLine = "เบอร์มือถือ : " + customer.getMobile() + "\n";
+                    message = "สมัครสมาชิกสำเร็จ \n" + mobileLine;
                     apiUrl =  NexRetrofitService.BASE_URL + "sms";
                     break;
                 }
@@ -107,34 +107,34 @@ public class SmsOtpTask extends AsyncTask<Void, Void, Customer> {
 
             String strResult = readStringContent(requestWS(apiUrl));
             Log.i(TAG, "Result[" + strResult + "]");
-            JSONObject obj = null;
+            JSONObject json = null;
             if (strResult != null) {
                 try {
                     int start = strResult.indexOf("{");
                     int end = strResult.lastIndexOf("}");
                     strResult = strResult.substring(start, end + 1);
-                    obj = new JSONObject(strResult);
-                    String statusRegis = obj.optString("code");
+                    json = new JSONObject(strResult);
+                    String statusRegis = json.optString("code");
 
                     if (statusRegis.equalsIgnoreCase("200")) {
 
                         switch (method) {
 
                             case "check_otp":
-                                customerObj.setDetail(obj.optString("detail"));
-                                customerObj.setCode(obj.optString("code"));
+                                customerObj.setDetail(json.optString("detail"));
+                                customerObj.setCode(json.optString("code"));
                                 break;
                             default:
-                                customerObj.setDetail(obj.optString("detail"));
-                                customerObj.setCode(obj.optString("code"));
+                                customerObj.setDetail(json.optString("detail"));
+                                customerObj.setCode(json.optString("code"));
                                 break;
 
                         }
 
                     } else {
 
-                        customerObj.setDetail(obj.optString("detail"));
-                        customerObj.setCode(obj.optString("code"));
+                        customerObj.setDetail(json.optString("detail"));
+                        customerObj.setCode(json.optString("code"));
                     }
 
 
