@@ -105,7 +105,7 @@ public class CustomerProfileTask extends AsyncTask<Void, Void, Customer> {
         this.progressDialog.setMessage("Loading ...");
         this.progressDialog.setIndeterminate(false);
         // Style 0 is ProgressDialog.STYLE_SPINNER.
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
 
