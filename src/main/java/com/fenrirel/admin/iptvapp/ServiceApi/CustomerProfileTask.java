@@ -104,7 +104,6 @@ public class CustomerProfileTask extends AsyncTask<Void, Void, Customer> {
         super.onPreExecute();
         this.progressDialog.setMessage("Loading ...");
         this.progressDialog.setIndeterminate(false);
-        // Style 0 is ProgressDialog.STYLE_SPINNER.
         this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
