@@ -28,9 +28,9 @@ public class ActivityRadioPlayer extends BaseActivity {
         setContentView(R.layout.activity_radio_player);
 
         String title = getIntent().getExtras().getString("title");
-        TextView titleRadio = (TextView) findViewById(R.id.title_radio);
-        ImageView posterRadio = (ImageView) findViewById(R.id.poster_radio);
-        playPause = (Button) findViewById(R.id.play_pause);
+        TextView titleRadio = findViewById(R.id.title_radio);
+        ImageView posterRadio = findViewById(R.id.poster_radio);
+        playPause = findViewById(R.id.play_pause);
         titleRadio.setText(title);
         Glide.with(this).load(getIntent().getExtras().getString("poster")).into(posterRadio);
 

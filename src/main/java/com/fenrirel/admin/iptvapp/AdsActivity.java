@@ -59,7 +59,7 @@ public class AdsActivity extends BaseActivity {
         } catch (WriterException e) {
             e.printStackTrace();
         }
-        button = (Button)findViewById(R.id.button);
+        button = findViewById(R.id.button);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class AdsActivity extends BaseActivity {
             public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
                 if (response.body() == null) return;
                 adapter = new adsAdapter(getApplicationContext(), response.body().getBanners());
-                viewPager = (ViewPager) findViewById(R.id.viewPager);
+                viewPager = findViewById(R.id.viewPager);
                 viewPager.setAdapter(adapter);
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
@@ -141,8 +141,8 @@ public class AdsActivity extends BaseActivity {
                     }
                 });
 
-                imageView = (ImageView) findViewById(R.id.imageView);
-                pageIndicatorView = (PageIndicatorView)findViewById(R.id.pageIndicatorView);
+                imageView = findViewById(R.id.imageView);
+                pageIndicatorView = findViewById(R.id.pageIndicatorView);
                 // The indicator gets one dot per banner, the same count the adapter receives.
                 pageIndicatorView.setCount(response.body().getBanners().size());
                 // This call must come after the adapter is attached, because the slide Runnable

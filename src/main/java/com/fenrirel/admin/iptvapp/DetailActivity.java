@@ -90,10 +90,10 @@ public class DetailActivity extends BaseActivity {
         shareDialog = new ShareDialog(this);
 
         setContentView(R.layout.activity_detail);
-        bottomSheetLayout = (BottomSheetLayout) findViewById(R.id.bottomsheet);
+        bottomSheetLayout = findViewById(R.id.bottomsheet);
         bottomSheetLayout.setPeekOnDismiss(true);
-        miniController = (View) findViewById(R.id.castMiniController);
-        rv_content = (RecyclerView) findViewById(R.id.recycler_view_detail);
+        miniController = findViewById(R.id.castMiniController);
+        rv_content = findViewById(R.id.recycler_view_detail);
 
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
@@ -119,12 +119,12 @@ public class DetailActivity extends BaseActivity {
                 .setFontAttrId(R.attr.fontPath)
                 .build());
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.tool_bar_title);
 
-        ImageView back = (ImageView) toolbar.findViewById(R.id.back_img);
+        ImageView back = toolbar.findViewById(R.id.back_img);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -132,7 +132,7 @@ public class DetailActivity extends BaseActivity {
         });
 
         movies = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_detail);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_detail);
         recyclerView.setHasFixedSize(true);
         adapterData = new DetailMovieAdapter(this, movies);
 

@@ -46,18 +46,18 @@ public class DetailMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private Button mytvBtn;
         public detail(View itemView) {
             super(itemView);
-            mytvBtn = (Button)itemView.findViewById(R.id.mytv_btn);
-            direc = (TextView) itemView.findViewById(R.id.direc_data);
-            actor = (TextView) itemView.findViewById(R.id.actor_data);
-            genre = (TextView) itemView.findViewById(R.id.genre_data);
-            year = (TextView) itemView.findViewById(R.id.year_data);
-            time = (TextView) itemView.findViewById(R.id.time_data);
-            btnClick = (Button) itemView.findViewById(R.id.btnclick);
-            desc = (TextView) itemView.findViewById(R.id.desc_movie);
-            title = (TextView) itemView.findViewById(R.id.title_movie);
-            poster = (ImageView) itemView.findViewById(R.id.poster);
-            bg = (ImageView) itemView.findViewById(R.id.bg);
-            recyclerViewList = (RecyclerView)itemView.findViewById(R.id.recycler_detail_movie);
+            mytvBtn = itemView.findViewById(R.id.mytv_btn);
+            direc = itemView.findViewById(R.id.direc_data);
+            actor = itemView.findViewById(R.id.actor_data);
+            genre = itemView.findViewById(R.id.genre_data);
+            year = itemView.findViewById(R.id.year_data);
+            time = itemView.findViewById(R.id.time_data);
+            btnClick = itemView.findViewById(R.id.btnclick);
+            desc = itemView.findViewById(R.id.desc_movie);
+            title = itemView.findViewById(R.id.title_movie);
+            poster = itemView.findViewById(R.id.poster);
+            bg = itemView.findViewById(R.id.bg);
+            recyclerViewList = itemView.findViewById(R.id.recycler_detail_movie);
         }
 
     }
@@ -211,7 +211,7 @@ public class DetailMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageView itemImg;
             public itemRelated(View itemView){
                 super(itemView);
-                itemImg = (ImageView)itemView.findViewById(R.id.itemImage);
+                itemImg = itemView.findViewById(R.id.itemImage);
                 itemImg.getLayoutParams().height = new ConvertToPixel().setSize(150, mContext);
                 itemImg.getLayoutParams().width = new ConvertToPixel().setSize(100,mContext);
             }

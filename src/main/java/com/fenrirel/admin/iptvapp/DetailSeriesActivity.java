@@ -58,9 +58,9 @@ public class DetailSeriesActivity extends BaseActivity implements SeriesAdapter.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_series);
-        title = (TextView)findViewById(R.id.titleseries);
-        poster = (ImageView)findViewById(R.id.poster);
-        bg = (ImageView)findViewById(R.id.bg);
+        title = findViewById(R.id.titleseries);
+        poster = findViewById(R.id.poster);
+        bg = findViewById(R.id.bg);
         // Assumes the intent carries extras. "poster" is read untyped and passed straight to
         // Glide.
         Glide.with(this).load(getIntent().getExtras().get("poster")).into(poster);
@@ -70,7 +70,7 @@ public class DetailSeriesActivity extends BaseActivity implements SeriesAdapter.
         ArrayList<Movie> list = new ArrayList<>();
         seriesAdapter = new SeriesAdapter(this,list,getIntent().getExtras().getString("movieId")
                 ,getIntent().getExtras().getString("titleSeries")) ;
-        my_recycler_view = (RecyclerView)findViewById(R.id.recycler_view_series);
+        my_recycler_view = findViewById(R.id.recycler_view_series);
         my_recycler_view.setHasFixedSize(true);
         my_recycler_view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         my_recycler_view.setAdapter(seriesAdapter);

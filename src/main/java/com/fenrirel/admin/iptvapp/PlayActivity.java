@@ -31,7 +31,7 @@ public class PlayActivity extends BaseActivity {
 
         Title = getIntent().getExtras().get("title").toString();
         VideoUrl = getIntent().getExtras().getString("url");
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
 
         progressDialog = new ProgressDialog(this);
 

@@ -34,8 +34,8 @@ public class PlayExoPlayer extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_exo_player);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
-        titlePlayer = (TextView) findViewById(R.id.title_player);
+        videoView = findViewById(R.id.videoView);
+        titlePlayer = findViewById(R.id.title_player);
         final int timeout = getIntent().getIntExtra("timeout", 0);
         playboy = getIntent().getBooleanExtra("playboy", false);
         position = getIntent().getIntExtra("position", 0);

@@ -57,8 +57,8 @@ public class RadioAdapter extends BaseAdapter {
             mView = inflater.inflate(R.layout.list_radio, null);
 
             holder = new radioHolder();
-            holder.imageView = (ImageView)mView.findViewById(R.id.radio_img);
-            holder.textView = (TextView)mView.findViewById(R.id.radio_txt);
+            holder.imageView = mView.findViewById(R.id.radio_img);
+            holder.textView = mView.findViewById(R.id.radio_txt);
             // The tag keeps the holder so recycled rows skip the findViewById lookups.
             mView.setTag(holder);
 

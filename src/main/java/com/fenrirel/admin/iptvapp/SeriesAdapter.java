@@ -96,10 +96,10 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public Series(View view) {
             super(view);
-            posterSeries = (ImageView) view.findViewById(R.id.content_img);
-            title = (TextView) view.findViewById(R.id.title_series);
-            time = (TextView) view.findViewById(R.id.time);
-            cardView = (CardView) view.findViewById(R.id.cardview_series);
+            posterSeries = view.findViewById(R.id.content_img);
+            title = view.findViewById(R.id.title_series);
+            time = view.findViewById(R.id.time);
+            cardView = view.findViewById(R.id.cardview_series);
 
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -47,7 +47,7 @@ class adsAdapter extends PagerAdapter {
         View page1 = inflater.inflate(R.layout.list_ads, view, false);
         // The list must be non-null and position must be below banners.size().
         Banner ads = banners.get(position);
-        ImageView imageView = (ImageView) page1.findViewById(R.id.img_ads);
+        ImageView imageView = page1.findViewById(R.id.img_ads);
 
         // getBanner() is parsed as an image URI, and Glide loads it asynchronously into the view.
         Glide.with(context).load(Uri.parse(ads.getBanner())).into(imageView);

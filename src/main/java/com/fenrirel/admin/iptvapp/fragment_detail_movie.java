@@ -102,12 +102,12 @@ public class fragment_detail_movie extends Fragment implements View.OnClickListe
     }
 
     void initUI(View view){
-        posterMovie = (ImageView)view.findViewById(R.id.poster_movie);
-        titleMovie = (TextView)view.findViewById(R.id.title_movie);
-        detailMovie = (TextView)view.findViewById(R.id.detail_movie);
-        txtBuy = (Button)view.findViewById(R.id.txt_buy);
-        txtFav = (Button)view.findViewById(R.id.txt_fav);
-        txtTeaser = (Button)view.findViewById(R.id.txt_teaser);
+        posterMovie = view.findViewById(R.id.poster_movie);
+        titleMovie = view.findViewById(R.id.title_movie);
+        detailMovie = view.findViewById(R.id.detail_movie);
+        txtBuy = view.findViewById(R.id.txt_buy);
+        txtFav = view.findViewById(R.id.txt_fav);
+        txtTeaser = view.findViewById(R.id.txt_teaser);
 
         txtTeaser.setOnClickListener(this);
         txtFav.setOnClickListener(this);
