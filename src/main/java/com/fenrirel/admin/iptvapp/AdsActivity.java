@@ -38,7 +38,7 @@ public class AdsActivity extends BaseActivity {
     adsAdapter adapter;
     public ViewPager viewPager;
     private Button button;
-    int test = 0 ;
+    int buttonClicks = 0 ;
     int currentPage = 0;
     Timer timer;
     final long DELAY_MS = 500; // delay in milliseconds before task is to be executed
@@ -64,7 +64,7 @@ public class AdsActivity extends BaseActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                test++;
+                buttonClicks++;
                 checkLogin();
             }
         });
