@@ -44,16 +44,16 @@ class adsAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup view, int position) {
 
-        View page1 = inflater.inflate(R.layout.list_ads, view, false);
+        View page = inflater.inflate(R.layout.list_ads, view, false);
         // The list must be non-null and position must be below banners.size().
         Banner ads = banners.get(position);
-        ImageView imageView = page1.findViewById(R.id.img_ads);
+        ImageView imageView = page.findViewById(R.id.img_ads);
 
         // getBanner() is parsed as an image URI, and Glide loads it asynchronously into the view.
         Glide.with(context).load(Uri.parse(ads.getBanner())).into(imageView);
 
-        view.addView(page1, 0);
-        return page1;
+        view.addView(page, 0);
+        return page;
     }
 
     @Override
