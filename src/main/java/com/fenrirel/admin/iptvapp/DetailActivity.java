@@ -140,7 +140,7 @@ public class DetailActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapterData);
 
-        MovieTask MovieTask = new MovieTask(this, movieId, new MovieResponse() {
+        new MovieTask(this, movieId, new MovieResponse() {
             @Override
             public void processFinish(Movie output) {
                 Log.i("Movie", String.valueOf(output.getMovieFree()));
@@ -148,8 +148,7 @@ public class DetailActivity extends BaseActivity {
                 DetailActivity.this.adapterData.setData(DetailActivity.this.movies);
                 new ImgToFile(output).execute();
             }
-        });
-        MovieTask.execute();
+        }).execute();
     }
 
     public class ImgToFile extends AsyncTask<Void, Void, File> {

@@ -64,8 +64,7 @@ public class DetailMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent ,int viewType){
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.detail_movie,null);
-        RecyclerView.ViewHolder holder = new detail(v);
-        return holder;
+        return new detail(v);
     }
 
     @Override

@@ -147,8 +147,7 @@ public class fragment_detail_movie extends Fragment implements View.OnClickListe
     @Override
     public void onClick(View view) {
 
-        int id =  view.getId() ;
-        switch (id){
+        switch (view.getId()){
             case R.id.txt_fav :
 
                 String username = getActivity().getSharedPreferences(
