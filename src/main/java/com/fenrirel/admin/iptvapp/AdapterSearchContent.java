@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.fenrirel.admin.iptvapp.Model.Movie;
 import com.fenrirel.admin.iptvapp.Model.itemSearch;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 
 import java.util.ArrayList;
 
@@ -102,7 +103,7 @@ public class AdapterSearchContent extends RecyclerView.Adapter<AdapterSearchCont
             Log.d("AdapterSearch", search.getCategory());
             // Moves the main pager to page 7 and passes a Movie carrying only the id. Then it
             // finishes the hosting Activity, so context must be an Activity.
-            MainActivity.vpPager.setCurrentItem(7, false);
+            MainActivity.vpPager.setCurrentItem(KeyPreferences.DETAILMOVIE, false);
 
             Movie movie = new Movie();
             movie.setId(search.getId());

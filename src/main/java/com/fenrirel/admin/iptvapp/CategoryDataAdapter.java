@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.fenrirel.admin.iptvapp.Model.Category;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 import com.fenrirel.admin.iptvapp.Util.RxNetworkCutomize;
 import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.ImageListener;
@@ -161,7 +162,7 @@ public class CategoryDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 fragment_viewall.category = singleItem.getCategory();
                                 fragment_viewall.setData(mContext);
 
-                                MainActivity.vpPager.setCurrentItem(2);
+                                MainActivity.vpPager.setCurrentItem(KeyPreferences.VIEWCONTENTALL);
                                 fragment_content.mRecyclerView.smoothScrollToPosition(0);
                                 break;
                             case channel:
@@ -172,7 +173,7 @@ public class CategoryDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 fragment_viewall.category = itemRowHolder.nameCategory;
                                 fragment_viewall.setData(mContext);
 
-                                MainActivity.vpPager.setCurrentItem(2);
+                                MainActivity.vpPager.setCurrentItem(KeyPreferences.VIEWCONTENTALL);
                                 fragment_content.mRecyclerView.smoothScrollToPosition(0);
                                 break;
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 
 /**
  * Fixed home menu of six tiles. img must hold at least six entries, because every position from 0
@@ -105,11 +106,11 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.itemMa
                     switch (position){
                         case 0 :
                             fragment_content.setData(context);
-                            MainActivity.vpPager.setCurrentItem(1,false);
+                            MainActivity.vpPager.setCurrentItem(KeyPreferences.CONTENT,false);
                             MainActivity.vpPager.destroyDrawingCache();
                             break;
                         case 1 :
-                            MainActivity.vpPager.setCurrentItem(11,false);
+                            MainActivity.vpPager.setCurrentItem(KeyPreferences.PAYTV,false);
                             break;
                         case 2 :
                             break;
@@ -119,12 +120,12 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.itemMa
                             // Sets fragment_viewall's static type and title before calling
                             // setData, with the pager already on page 2.
                             fragment_viewall.typeContent = fragment_viewall.TypeContent.radio ;
-                            MainActivity.vpPager.setCurrentItem(2,false);
+                            MainActivity.vpPager.setCurrentItem(KeyPreferences.VIEWCONTENTALL,false);
                             fragment_viewall.title.setText("Radio");
                             fragment_viewall.setData(context);
                             break;
                         case 5 :
-                            MainActivity.vpPager.setCurrentItem(4,false);
+                            MainActivity.vpPager.setCurrentItem(KeyPreferences.PACKAGES,false);
                             break;
                     }
                 }

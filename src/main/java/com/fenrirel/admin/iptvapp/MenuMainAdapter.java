@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
+
 /**
  * Fixed home menu of five entries that open what the home tiles do not reach: my account, My TV,
  * search, settings and Playboy.
@@ -68,7 +70,7 @@ public class MenuMainAdapter extends RecyclerView.Adapter<MenuMainAdapter.itemMe
                     // their screens.
                     switch (position) {
                         case 0:
-                            MainActivity.vpPager.setCurrentItem(6, false);
+                            MainActivity.vpPager.setCurrentItem(KeyPreferences.MYACCOUNT, false);
                             break;
                         case 1:
                             context.startActivity(new Intent(context, MyTvActivity.class));

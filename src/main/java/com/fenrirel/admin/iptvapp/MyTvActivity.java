@@ -18,6 +18,7 @@ import com.fenrirel.admin.iptvapp.Model.JsonArrayFromApi;
 import com.fenrirel.admin.iptvapp.Model.Movie;
 import com.fenrirel.admin.iptvapp.ServiceApi.NexRetrofitService;
 import com.fenrirel.admin.iptvapp.Util.BaseActivity;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 
 import java.util.ArrayList;
 
@@ -47,7 +48,7 @@ public class MyTvActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        MainActivity.vpPager.setCurrentItem(0, false);
+        MainActivity.vpPager.setCurrentItem(KeyPreferences.HOME, false);
         finish();
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.fenrirel.admin.iptvapp.Model.Movie;
 import com.fenrirel.admin.iptvapp.ServiceApi.NexRetrofitService;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 
 import java.util.ArrayList;
 
@@ -94,7 +95,7 @@ public class MyTvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * new Movie, so fragment_detail_movie receives nothing else from the list entry.
      */
     public void Click(Movie m) {
-        MainActivity.vpPager.setCurrentItem(7, false);
+        MainActivity.vpPager.setCurrentItem(KeyPreferences.DETAILMOVIE, false);
         Movie movie = new Movie();
         movie.setId(m.getId());
         fragment_detail_movie.setMovie(movie, appCon, fragment_detail_movie.FromActivity.favorite);

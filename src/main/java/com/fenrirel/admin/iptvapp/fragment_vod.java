@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.fenrirel.admin.iptvapp.Util.BaseFragment;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 
 /**
  * Provide a list of movie content
@@ -55,7 +56,7 @@ public class fragment_vod extends BaseFragment implements View.OnClickListener {
 
         if(view == cinema){
                 fragment_content.setData(getActivity(), CategoryDataAdapter.TypeContent.movie);
-                MainActivity.vpPager.setCurrentItem(1,false);
+                MainActivity.vpPager.setCurrentItem(KeyPreferences.CONTENT,false);
                 MainActivity.vpPager.destroyDrawingCache();
         }
     }
