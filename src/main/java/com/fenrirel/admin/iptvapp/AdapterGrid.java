@@ -83,7 +83,7 @@ public class AdapterGrid extends BaseAdapter {
             convertView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.grid_viewall_movie, null);
 
             holder = new ViewHolder();
-            holder.Imgview = (ImageView) convertView.findViewById(R.id.imageView1);
+            holder.Imgview = convertView.findViewById(R.id.imageView1);
 
             convertView.setTag(holder);
         } else {

@@ -75,7 +75,7 @@ public class AdapterPlayBoy extends BaseAdapter {
             convertView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.grid_viewall_movie, null);
 
             holder = new ViewHolder();
-            holder.Imgview = (ImageView) convertView.findViewById(R.id.imageView1);
+            holder.Imgview = convertView.findViewById(R.id.imageView1);
             // Padding is in pixels and is set only when the row is first inflated; recycled rows
             // keep it.
             holder.Imgview.setPadding(8, 8, 8, 8);

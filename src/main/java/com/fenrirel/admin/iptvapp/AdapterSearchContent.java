@@ -139,9 +139,9 @@ public class AdapterSearchContent extends RecyclerView.Adapter<AdapterSearchCont
 
         public ItemHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.content_img);
-            textView = (TextView) itemView.findViewById(R.id.content_name);
-            cardView = (RelativeLayout) itemView.findViewById(R.id.layout_search);
+            imageView = itemView.findViewById(R.id.content_img);
+            textView = itemView.findViewById(R.id.content_name);
+            cardView = itemView.findViewById(R.id.layout_search);
         }
     }
 }

@@ -223,9 +223,9 @@ public class CategoryDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(view);
 
             font = Typeface.createFromAsset(mContext.getAssets(), "fonts/kittithada-light45.ttf");
-            this.itemTitle = (TextView) view.findViewById(R.id.itemTitle);
-            this.recyclerViewList = (RecyclerView) view.findViewById(R.id.recycler_view_list);
-            this.btnMore = (ImageView) view.findViewById(R.id.btnMore);
+            this.itemTitle = view.findViewById(R.id.itemTitle);
+            this.recyclerViewList = view.findViewById(R.id.recycler_view_list);
+            this.btnMore = view.findViewById(R.id.btnMore);
 
             itemTitle.setTypeface(font);
         }

@@ -98,9 +98,9 @@ public class ContentInCateDataAdapter extends RecyclerView.Adapter<ContentInCate
 
         public SingleItemRowHolder(View view) {
             super(view);
-            this.itemImg = (ImageView) view.findViewById(R.id.itemImage);
-            relativeLayout = (RelativeLayout) view.findViewById(R.id.layout_item);
-            poster = (View)  itemImg;
+            this.itemImg = view.findViewById(R.id.itemImage);
+            relativeLayout = view.findViewById(R.id.layout_item);
+            poster = itemImg;
 
 
         }

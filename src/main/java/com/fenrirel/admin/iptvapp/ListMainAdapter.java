@@ -76,8 +76,8 @@ public class ListMainAdapter extends RecyclerView.Adapter<ListMainAdapter.itemMa
        @SuppressLint("ClickableViewAccessibility")
         public itemMain(View itemView) {
             super(itemView);
-            imageView = (ImageView)itemView.findViewById(R.id.content_img);
-            textView = (TextView)itemView.findViewById(R.id.title_item);
+            imageView = itemView.findViewById(R.id.content_img);
+            textView = itemView.findViewById(R.id.title_item);
             // Highlights the tile while pressed and restores it on release or cancel. Returning
             // false lets the touch continue to the click listener.
             imageView.setOnTouchListener(new View.OnTouchListener() {

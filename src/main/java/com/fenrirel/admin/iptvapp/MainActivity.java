@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements PassDataFragment {
                 .setFontAttrId(R.attr.fontPath)
                 .build());
 
-        vpPager = (CustomViewpager) findViewById(R.id.vpPager);
+        vpPager = findViewById(R.id.vpPager);
         // Every page is kept alive, because other code calls the pages' static setters at any
         // time.
         vpPager.setOffscreenPageLimit(KeyPreferences.NUM_ITEMS);
@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements PassDataFragment {
         vpPager.setAllowedSwipeDirection(CustomViewpager.SwipeDirection.none);
 
         // Menu item i shows page i.
-        bottomNavigation = (BottomNavigation) findViewById(R.id.bottomNavigation);
+        bottomNavigation = findViewById(R.id.bottomNavigation);
         bottomNavigation.setOnMenuItemClickListener(new BottomNavigation.OnMenuItemSelectionListener() {
             @Override
             public void onMenuItemSelect(int itemId, int position, boolean fromUser) {

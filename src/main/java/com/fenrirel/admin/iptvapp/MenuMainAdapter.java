@@ -62,7 +62,7 @@ public class MenuMainAdapter extends RecyclerView.Adapter<MenuMainAdapter.itemMe
 
         public itemMenu(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.menu_title);
+            textView = itemView.findViewById(R.id.menu_title);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -49,7 +49,7 @@ public class MovieAdapter extends BaseAdapter {
             // The context passed in must be an Activity, or this cast throws.
             view = ((Activity) context).getLayoutInflater().inflate(R.layout.grid_viewall_movie, null);
         }
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView1);
+        ImageView imageView = view.findViewById(R.id.imageView1);
         Glide.with(context).load(movie.getUrlImg()).into(imageView);
 
         // Reattached on every bind, so a recycled cell opens the movie it currently shows.

@@ -61,7 +61,7 @@ public class MovieInCateDataAdapter extends RecyclerView.Adapter<MovieInCateData
 
         public SingleItemRowHolder(View view) {
             super(view);
-            this.itemImg = (ImageView) view.findViewById(R.id.itemImage);
+            this.itemImg = view.findViewById(R.id.itemImage);
         }
     }
 }

@@ -82,7 +82,7 @@ public class MyTvActivity extends BaseActivity {
         // tap.
         myTvAdapter = new MyTvAdapter(new ArrayList<Movie>(),this, getApplicationContext());
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_my_tv);
+        recyclerView = findViewById(R.id.recycler_view_my_tv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
@@ -93,14 +93,14 @@ public class MyTvActivity extends BaseActivity {
     }
 
     public void initUi() {
-        setSupportActionBar((android.support.v7.widget.Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
         // DISPLAY_SHOW_CUSTOM alone hides the default title and home icon, so the custom view
         // supplies the back and search buttons.
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.action_title_back);
 
-        final ImageView backImg = (ImageView) getSupportActionBar().getCustomView().findViewById(R.id.back_draw);
-        ImageView search_img = (ImageView)getSupportActionBar().getCustomView().findViewById(R.id.search_draw);
+        final ImageView backImg = getSupportActionBar().getCustomView().findViewById(R.id.back_draw);
+        ImageView search_img = getSupportActionBar().getCustomView().findViewById(R.id.search_draw);
 
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override

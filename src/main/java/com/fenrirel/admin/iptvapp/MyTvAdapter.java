@@ -117,9 +117,9 @@ public class MyTvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ContentInMyTv(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.content_img);
-            textView = (TextView) itemView.findViewById(R.id.content_name);
-            cardView = (RelativeLayout) itemView.findViewById(R.id.layout_search);
+            imageView = itemView.findViewById(R.id.content_img);
+            textView = itemView.findViewById(R.id.content_name);
+            cardView = itemView.findViewById(R.id.layout_search);
 
         }
     }

@@ -71,7 +71,7 @@ public class MyTvShowContent extends AppCompatActivity {
         myTvShowContentAdapter = new MyTvShowContentAdapter(this,
                 myTvArrayList);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_my_tv);
+        recyclerView = findViewById(R.id.recycler_view_my_tv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
@@ -105,15 +105,15 @@ public class MyTvShowContent extends AppCompatActivity {
     }
 
     public void initUi() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         // The back and add views are looked up after the custom view is set, because they come
         // from tool_bar_add.
         getSupportActionBar().setCustomView(R.layout.tool_bar_add);
 
-        ImageView backImg = (ImageView) toolbar.findViewById(R.id.back_img);
-        buttonAdd = (ImageView) toolbar.findViewById(R.id.add_img);
+        ImageView backImg = toolbar.findViewById(R.id.back_img);
+        buttonAdd = toolbar.findViewById(R.id.add_img);
         // The add button is hidden, so this screen offers only the back action.
         buttonAdd.setVisibility(View.GONE);
         backImg.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class MyTvShowContent extends AppCompatActivity {
         });
         // findViewById searches the whole window, so it also finds views inside the custom toolbar
         // layout.
-        TextView textView = (TextView) findViewById(R.id.title);
+        TextView textView = findViewById(R.id.title);
         textView.setText(getIntent().getExtras().getString("playlist_title"));
     }
 }

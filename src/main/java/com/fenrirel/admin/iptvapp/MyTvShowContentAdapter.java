@@ -100,8 +100,8 @@ public class MyTvShowContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ContentInMyTv(View view, Context context) {
             super(view);
             this.font = Typeface.createFromAsset(context.getAssets(), "fonts/kittithada55.ttf");
-            this.itemTitle = (TextView) view.findViewById(R.id.itemTitle);
-            this.recyclerViewList = (RecyclerView) view.findViewById(R.id.recycler_view_list);
+            this.itemTitle = view.findViewById(R.id.itemTitle);
+            this.recyclerViewList = view.findViewById(R.id.recycler_view_list);
 
             this.itemTitle.setTypeface(this.font);
         }
@@ -163,7 +163,7 @@ public class MyTvShowContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             TextView title;
             public item(View view) {
                 super(view);
-                this.img = (ImageView) view.findViewById(R.id.itemImage);
+                this.img = view.findViewById(R.id.itemImage);
                 if (type.equalsIgnoreCase("movie")){
                     this.img.getLayoutParams().height = new ConvertToPixel().setSize(160, context);
                     this.img.getLayoutParams().width = new ConvertToPixel().setSize(120, context);

@@ -72,7 +72,7 @@ public class PlayBoyActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_boy);
-        carouselView = (CarouselView) findViewById(R.id.carouselView);
+        carouselView = findViewById(R.id.carouselView);
         banners = new ArrayList<>();
         // The empty list made above is replaced by the banners splash loaded. The carousel size
         // is read from it only once, below.
@@ -87,11 +87,11 @@ public class PlayBoyActivity extends BaseActivity{
         // Retrofit delivers the callback on the main thread after onCreate has returned.
         initData(type);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.tool_bar_title);
-        ImageView backImg = (ImageView) toolbar.findViewById(R.id.back_img);
+        ImageView backImg = toolbar.findViewById(R.id.back_img);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,7 +100,7 @@ public class PlayBoyActivity extends BaseActivity{
         });
         ArrayList<Playboy> playboys = new ArrayList<>();
 
-        gridViewPlayBoy = (GridView) findViewById(R.id.playboy_gridview);
+        gridViewPlayBoy = findViewById(R.id.playboy_gridview);
         gridViewPlayBoy.setNumColumns(getResources().getInteger(R.integer.row));
         // Starts empty; the response to initData fills it through setData.
         adapterPlayBoy = new AdapterPlayBoy(this, playboys);

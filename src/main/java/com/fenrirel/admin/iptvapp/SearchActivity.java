@@ -51,13 +51,13 @@ public class SearchActivity extends BaseActivity implements android.support.v7.w
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         service = new NexRetrofitService();
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.action_title_back);
 
-        ImageView back = (ImageView) getSupportActionBar().getCustomView().findViewById(R.id.back_draw);
-        ImageView search = (ImageView) getSupportActionBar().getCustomView().findViewById(R.id.search_draw);
+        ImageView back = getSupportActionBar().getCustomView().findViewById(R.id.back_draw);
+        ImageView search = getSupportActionBar().getCustomView().findViewById(R.id.search_draw);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,14 +75,14 @@ public class SearchActivity extends BaseActivity implements android.support.v7.w
         ArrayList<itemSearch> itemSearches = new ArrayList<>();
 
         adapterSearchContent = new AdapterSearchContent(itemSearches, this, getApplicationContext());
-        searchView = (RecyclerView) findViewById(R.id.search_content);
+        searchView = findViewById(R.id.search_content);
         // Tells RecyclerView that content changes do not alter its own size, so it skips a
         // relayout.
         searchView.setHasFixedSize(true);
         searchView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         searchView.setAdapter(adapterSearchContent);
 
-        SearchView searchWidget = (SearchView) findViewById(R.id.search);
+        SearchView searchWidget = findViewById(R.id.search);
         searchWidget.setOnQueryTextListener(this);
 
         searchWidget.setQueryHint("ค้นหา ช่องรายการทีวี,ภาพยนต์,ทีวีซีรีส์");

@@ -48,11 +48,11 @@ public class SearchAllActivity extends BaseActivity implements SearchAllAdapter.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_all);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.tool_bar_title);
-        ImageView backImg = (ImageView) toolbar.findViewById(R.id.back_img);
+        ImageView backImg = toolbar.findViewById(R.id.back_img);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,7 +62,7 @@ public class SearchAllActivity extends BaseActivity implements SearchAllAdapter.
         ArrayList<SearchCategory> searchCategories = new ArrayList<>();
 
         searchAllAdapter = new SearchAllAdapter(searchCategories, this,this);
-        searchGridView = (GridView) findViewById(R.id.search_gridview);
+        searchGridView = findViewById(R.id.search_gridview);
         searchGridView.setNumColumns(getResources().getInteger(R.integer.row));
         searchGridView.setAdapter(searchAllAdapter);
         callApiInitData();

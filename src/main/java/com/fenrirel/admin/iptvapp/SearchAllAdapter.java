@@ -98,7 +98,7 @@ public class SearchAllAdapter extends BaseAdapter  {
                 mView = inflater.inflate(R.layout.gridview_row, null);
 
                 holder = new ViewHolder();
-                holder.imageView  = (ImageView) mView.findViewById(R.id.imageView1);
+                holder.imageView  = mView.findViewById(R.id.imageView1);
                 mView.setTag(holder);
             }else{
                 holder = (ViewHolder) mView.getTag();

@@ -119,9 +119,9 @@ public class SearchContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The font is loaded from assets for every new row holder. The asset path must exist
             // for the holder to be created.
             font = Typeface.createFromAsset(context.getAssets(),"fonts/kittithada-light45.ttf");
-            this.itemTitle = (TextView) view.findViewById(R.id.itemTitle);
-            this.recyclerViewList = (RecyclerView) view.findViewById(R.id.recycler_view_list);
-            this.btnMore = (ImageView) view.findViewById(R.id.btnMore);
+            this.itemTitle = view.findViewById(R.id.itemTitle);
+            this.recyclerViewList = view.findViewById(R.id.recycler_view_list);
+            this.btnMore = view.findViewById(R.id.btnMore);
 
             this.itemTitle.setTypeface(font);
         }
@@ -254,7 +254,7 @@ public class SearchContentAdapter extends RecyclerView.Adapter<RecyclerView.View
              */
             public item(View view) {
                 super(view);
-                itemImg = (ImageView) view.findViewById(R.id.itemImage);
+                itemImg = view.findViewById(R.id.itemImage);
                 //ตั้งค่าขนาดรูป
                 if(category.equalsIgnoreCase("Live TV")) {
                     itemImg.getLayoutParams().height = new ConvertToPixel().setSize(90, context);

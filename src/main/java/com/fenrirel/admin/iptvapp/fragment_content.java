@@ -92,8 +92,8 @@ public class fragment_content extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_content, container, false);
         rootView.setTag(TAG);
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_content);
+        mRecyclerView = rootView.findViewById(R.id.my_recycler_view);
+        progressBar = rootView.findViewById(R.id.progress_content);
         // This is only a starting value, because setRecyclerViewLayoutManager below builds a fresh
         // manager of the requested type.
         mLayoutManager = new LinearLayoutManager(getActivity());

@@ -96,8 +96,8 @@ public class fragment_home extends BaseFragment {
         rootView.setTag(TAG);
 
         ///////////// Initail RecyclerViews ///////////////////////////////
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
-        menuRv = (RecyclerView) rootView.findViewById(R.id.menu_home);
+        mRecyclerView = rootView.findViewById(R.id.my_recycler_view);
+        menuRv = rootView.findViewById(R.id.menu_home);
         ///////////////////////////-menu_home-///////////////////////////
         menuRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // Building the decorator is what attaches the bounce effect to menuRv. The local reference

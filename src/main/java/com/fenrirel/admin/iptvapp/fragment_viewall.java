@@ -84,7 +84,7 @@ public class fragment_viewall  extends BaseFragment implements OnCustomClickList
         progressBar = view.findViewById(R.id.progress_viewall);
         title = view.findViewById(R.id.title);
         ArrayList<Channel>data = new ArrayList<>();
-        gridView = (GridView) view.findViewById(R.id.gridView1);
+        gridView = view.findViewById(R.id.gridView1);
         // The column count comes from a resource, so it can differ per configuration through
         // resource qualifiers.
         gridView.setNumColumns(this.getResources().getInteger(R.integer.row));

@@ -41,7 +41,7 @@ public class fragment_vod extends BaseFragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_vod, container, false);
         ButterKnife.bind(this, view);
 
-        cinema = (ImageView) view.findViewById(R.id.cinema_img);
+        cinema = view.findViewById(R.id.cinema_img);
 
         cinema.setOnClickListener(this);
 

@@ -101,7 +101,7 @@ public class gridViewAdapter extends BaseAdapter {
             LayoutInflater mInflater = ((Activity) mContext).getLayoutInflater();
             convertView = mInflater.inflate(R.layout.gridview_row, null);
             holder = new ViewHolder();
-            holder.Imgview = (ImageView) convertView.findViewById(R.id.imageView1);
+            holder.Imgview = convertView.findViewById(R.id.imageView1);
             convertView.setTag(holder);
 
         } else {

@@ -97,7 +97,7 @@ public  class gridviewActivity extends BaseActivity
         ArrayList<Channel> list1 = new ArrayList<>();
 
 
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
         // The column count comes from a resource, so it can differ per device configuration
         // without a code change.
         gridView.setNumColumns(getResources().getInteger(R.integer.row));
