@@ -42,9 +42,7 @@ public class ContentInCateDataAdapter extends RecyclerView.Adapter<ContentInCate
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_single_card, null);
 
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
