@@ -93,8 +93,8 @@ public  class gridviewActivity extends BaseActivity
         category = extra.getString("category");
         Log.i(TAG, "check category when start activity ["+category+"]");
 
-        ArrayList<Movie> list = new ArrayList<>();
-        ArrayList<Channel> list1 = new ArrayList<>();
+        ArrayList<Movie> movies = new ArrayList<>();
+        ArrayList<Channel> channels = new ArrayList<>();
 
 
         gridView = findViewById(R.id.gridView1);
@@ -103,8 +103,8 @@ public  class gridviewActivity extends BaseActivity
         gridView.setNumColumns(getResources().getInteger(R.integer.row));
         // Both adapters are created up front with empty lists, and the switch below attaches only
         // one of them. Data reaches them later through setData.
-        adapterGrid = new AdapterGrid(gridviewActivity.this, gridviewActivity.this, list);
-        gridViewAdapter = new gridViewAdapter(this, gridviewActivity.this, list1, category);
+        adapterGrid = new AdapterGrid(gridviewActivity.this, gridviewActivity.this, movies);
+        gridViewAdapter = new gridViewAdapter(this, gridviewActivity.this, channels, category);
 
         // A switch on a String throws NullPointerException when category is null, so the launching
         // intent must always carry a "category" extra. Matching is case-sensitive, and any value
