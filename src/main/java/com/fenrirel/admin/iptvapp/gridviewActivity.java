@@ -595,11 +595,11 @@ public  class gridviewActivity extends BaseActivity
                     // branch passes false for the same task.
                     new ChanelTask(this, name, new ChanelResponse() {
                         @Override
-                        public void processFinish(Channel output2) {
+                        public void processFinish(Channel data) {
                             // A new MyApplication is created on every play, so nothing is carried
                             // over between plays through this field.
                             myApplication = new MyApplication();
-                            myApplication.play(gridviewActivity.this, output2.getName(), output2.getUrl(), output2.getIcon(), id);
+                            myApplication.play(gridviewActivity.this, data.getName(), data.getUrl(), data.getIcon(), id);
                         }
                     }, true).execute();
                     break;
@@ -622,9 +622,9 @@ public  class gridviewActivity extends BaseActivity
                             if (response.body().getCode().equalsIgnoreCase("200")){
                                 new ChanelTask(gridviewActivity.this, name, new ChanelResponse() {
                                     @Override
-                                    public void processFinish(Channel output2) {
+                                    public void processFinish(Channel data) {
                                         myApplication = new MyApplication();
-                                        myApplication.play(gridviewActivity.this, output2.getName(), output2.getUrl(), output2.getIcon(), id);
+                                        myApplication.play(gridviewActivity.this, data.getName(), data.getUrl(), data.getIcon(), id);
                                     }
                                 }, false).execute();
 
