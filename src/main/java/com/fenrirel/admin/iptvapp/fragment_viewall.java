@@ -844,12 +844,12 @@ public class fragment_viewall  extends BaseFragment implements OnCustomClickList
     public void OnCustomClick(View view, final int position, final String chanelTv, String url, final String id, String image) {
         Log.i(TAG, "position[" + position + "]" + "chanel[" + chanelTv + "]" + "url[" + url + "]" + "id[" + id + "]"+"img["+image+"]");
 
-        // programs stays null when no entry in livetv has the clicked id. Only the default branch
+        // channel stays null when no entry in livetv has the clicked id. Only the default branch
         // below reads it, and then plays nothing.
-        Channel programs = null;
+        Channel channel = null;
         for (Channel live : livetv){
             if(live.getId().equals(id)){
-                programs = live;
+                channel = live;
                 break ;
             }
         }
@@ -947,8 +947,8 @@ public class fragment_viewall  extends BaseFragment implements OnCustomClickList
                     // The stream URL is taken from the livetv entry found above, not from the url
                     // argument. This branch therefore depends on the clicked id being present in
                     // livetv; a click on an id it no longer holds does nothing.
-                    if (programs == null) break;
-                    myApplication.play(getActivity(), image, programs.getUrl(), url, id);
+                    if (channel == null) break;
+                    myApplication.play(getActivity(), image, channel.getUrl(), url, id);
                     break;
             }
         }
