@@ -78,11 +78,11 @@ public class MyTvShowContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         view.itemTitle.setText(title);
 
-        MyTvItem MyTvItem = new MyTvItem(this.filterTypeData, title);
+        MyTvItem myTvItem = new MyTvItem(this.filterTypeData, title);
 
         view.recyclerViewList.setHasFixedSize(true);
         view.recyclerViewList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        view.recyclerViewList.setAdapter(MyTvItem);
+        view.recyclerViewList.setAdapter(myTvItem);
     }
 
     @Override
