@@ -32,7 +32,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class SearchActivity extends BaseActivity implements android.support.v7.widget.SearchView.OnQueryTextListener {
 
-    public RecyclerView searchView;
+    public RecyclerView searchResults;
     public AdapterSearchContent adapterSearchContent;
     private Toolbar toolbar;
     /**
@@ -75,12 +75,12 @@ public class SearchActivity extends BaseActivity implements android.support.v7.w
         ArrayList<itemSearch> itemSearches = new ArrayList<>();
 
         adapterSearchContent = new AdapterSearchContent(itemSearches, this, getApplicationContext());
-        searchView = findViewById(R.id.search_content);
+        searchResults = findViewById(R.id.search_content);
         // Tells RecyclerView that content changes do not alter its own size, so it skips a
         // relayout.
-        searchView.setHasFixedSize(true);
-        searchView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        searchView.setAdapter(adapterSearchContent);
+        searchResults.setHasFixedSize(true);
+        searchResults.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        searchResults.setAdapter(adapterSearchContent);
 
         SearchView searchWidget = findViewById(R.id.search);
         searchWidget.setOnQueryTextListener(this);
