@@ -94,10 +94,10 @@ public class MyTvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * This moves MainActivity's pager to page 7 without animation. Only the id is copied into a
      * new Movie, so fragment_detail_movie receives nothing else from the list entry.
      */
-    public void Click(Movie m) {
+    public void Click(Movie favorite) {
         MainActivity.vpPager.setCurrentItem(KeyPreferences.DETAILMOVIE, false);
         Movie movie = new Movie();
-        movie.setId(m.getId());
+        movie.setId(favorite.getId());
         fragment_detail_movie.setMovie(movie, appCon, fragment_detail_movie.FromActivity.favorite);
         ((Activity) context).finish();
     }
