@@ -27,7 +27,7 @@ public class Condition_service extends AppCompatActivity implements RxScrollView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_condition_service);
 
-        txtNext = (Button) findViewById(R.id.txt_next);
+        txtNext = findViewById(R.id.txt_next);
         txtNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,7 +37,7 @@ public class Condition_service extends AppCompatActivity implements RxScrollView
             }
         });
 
-        scrollView = (RxScrollView) findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
         scrollView.setOnBottomReachedListener(this);
         scrollView.setOnTopReachedListener(this);
 

@@ -33,9 +33,9 @@ public class ForgetActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget);
-        final CardView confirmButton = (CardView)findViewById(R.id.confirmBtn);
-        final EditText emailTxt = (EditText)findViewById(R.id.email_txt);
-        progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+        final CardView confirmButton = findViewById(R.id.confirmBtn);
+        final EditText emailTxt = findViewById(R.id.email_txt);
+        progressBar = findViewById(R.id.progress_bar);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

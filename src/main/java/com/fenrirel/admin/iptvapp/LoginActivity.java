@@ -57,12 +57,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.activity_login);
 
-        usernameTxt = (EditText) findViewById(R.id.username_txt);
-        passwordTxt = (EditText) findViewById(R.id.password_txt);
-        loginBtn = (Button) findViewById(R.id.login_btn);
-        registerBtn = (Button) findViewById(R.id.regis_btn);
-        facebookBtn = (Button) findViewById(R.id.facebook_btn);
-        forgetRb = (RadioButton) findViewById(R.id.forget_rb);
+        usernameTxt = findViewById(R.id.username_txt);
+        passwordTxt = findViewById(R.id.password_txt);
+        loginBtn = findViewById(R.id.login_btn);
+        registerBtn = findViewById(R.id.regis_btn);
+        facebookBtn = findViewById(R.id.facebook_btn);
+        forgetRb = findViewById(R.id.forget_rb);
 
         loginBtn.setOnClickListener(this);
         registerBtn.setOnClickListener(this);

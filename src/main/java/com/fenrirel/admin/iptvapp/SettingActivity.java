@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,11 +76,11 @@ public class SettingActivity extends LocalizationActivity implements setLanguage
         localizationDelegate = new LocalDelegate(this);
         localizationDelegate.addOnLocaleChengedListener(this);
         localizationDelegate.onCreate(savedInstanceState);
-        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.action_title_back);
-        ImageView backDraw = (ImageView) getSupportActionBar().getCustomView().findViewById(R.id.back_draw);
-        ImageView searchDraw = (ImageView) getSupportActionBar().getCustomView().findViewById(R.id.search_draw);
+        ImageView backDraw = getSupportActionBar().getCustomView().findViewById(R.id.back_draw);
+        ImageView searchDraw = getSupportActionBar().getCustomView().findViewById(R.id.search_draw);
         backDraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,7 +101,7 @@ public class SettingActivity extends LocalizationActivity implements setLanguage
                 .build());
 
         // Initilize View Page
-        vpPager = (CustomViewpager) findViewById(R.id.vpPager);
+        vpPager = findViewById(R.id.vpPager);
         myPageAdapter = new MyPagerAdapter(getSupportFragmentManager(), this);
         vpPager.setAdapter(myPageAdapter);
         // Swiping is disabled, so pages change only through setCurrentItem calls.

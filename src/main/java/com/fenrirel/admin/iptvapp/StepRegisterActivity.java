@@ -60,7 +60,7 @@ public class StepRegisterActivity extends AppCompatActivity implements PassDataF
 
         }
 
-        vpPager = (CustomViewpager) findViewById(R.id.vpPager);
+        vpPager = findViewById(R.id.vpPager);
         // The adapter copies these strings when it is built, so this must come after the extras
         // are read.
         adapterViewPager = new StepRegisterActivity.MyPagerAdapter(getSupportFragmentManager(),this,firstname,lastname,email,facebookId);
@@ -72,7 +72,7 @@ public class StepRegisterActivity extends AppCompatActivity implements PassDataF
                 .setDefaultFontPath("fonts/kittithada55.ttf")
                 .setFontAttrId(R.attr.fontPath)
                 .build());
-        StepIndicator stepIndicator = (StepIndicator) findViewById(R.id.step_indicator);
+        StepIndicator stepIndicator = findViewById(R.id.step_indicator);
         stepIndicator.setupWithViewPager(vpPager);
         stepIndicator.setOnClickListener(new StepIndicator.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class StepRegisterActivity extends AppCompatActivity implements PassDataF
             }
         });
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar mToolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -98,8 +98,8 @@ public class StepRegisterActivity extends AppCompatActivity implements PassDataF
         });
         mToolbar.setTitle(getResources().getString(R.string.register));
 
-        text_1 = (TextView) findViewById(R.id.text_profile);
-        text_3 = (TextView) findViewById(R.id.text_finish);
+        text_1 = findViewById(R.id.text_profile);
+        text_3 = findViewById(R.id.text_finish);
 
     }
 

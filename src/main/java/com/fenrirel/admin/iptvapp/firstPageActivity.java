@@ -42,10 +42,10 @@ public class firstPageActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_page);
 
-        nexBtn = (Button) findViewById(R.id.nex_btn);
-        iptvBtn = (Button) findViewById(R.id.iptv_btn);
-        loginBtn = (Button) findViewById(R.id.login_btn);
-        registerBtn = (Button) findViewById(R.id.regis_btn);
+        nexBtn = findViewById(R.id.nex_btn);
+        iptvBtn = findViewById(R.id.iptv_btn);
+        loginBtn = findViewById(R.id.login_btn);
+        registerBtn = findViewById(R.id.regis_btn);
 
         nexBtn.setOnClickListener(this);
         iptvBtn.setOnClickListener(this);

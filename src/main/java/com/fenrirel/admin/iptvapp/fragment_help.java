@@ -29,7 +29,7 @@ public class fragment_help extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_help, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.help_list);
+        ListView listView = view.findViewById(R.id.help_list);
         // Same order as the cases in DocumentActivity.
         String[] documents = {getString(R.string.campaignandpromotion), getString(R.string.qustion),
                 getString(R.string.help), getString(R.string.conditionservice), getString(R.string.conditionadvisor)};

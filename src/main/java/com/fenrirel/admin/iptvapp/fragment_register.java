@@ -54,13 +54,13 @@ public class fragment_register extends BaseFragment implements View.OnClickListe
         // The host is StepRegisterActivity, which keeps the Customer for the finish page.
         passDataFragment = (PassDataFragment) getActivity();
 
-        firstnameTxt = (EditText) view.findViewById(R.id.firstname_txt);
-        lastnameTxt = (EditText) view.findViewById(R.id.lastname_txt);
-        mobileTxt = (EditText) view.findViewById(R.id.mobile_txt);
-        emailTxt = (EditText) view.findViewById(R.id.email_txt);
-        passwordTxt = (EditText) view.findViewById(R.id.password_txt);
-        saleChannel = (Spinner) view.findViewById(R.id.sale_channel);
-        confirmBtn = (Button) view.findViewById(R.id.confirm_btn);
+        firstnameTxt = view.findViewById(R.id.firstname_txt);
+        lastnameTxt = view.findViewById(R.id.lastname_txt);
+        mobileTxt = view.findViewById(R.id.mobile_txt);
+        emailTxt = view.findViewById(R.id.email_txt);
+        passwordTxt = view.findViewById(R.id.password_txt);
+        saleChannel = view.findViewById(R.id.sale_channel);
+        confirmBtn = view.findViewById(R.id.confirm_btn);
         confirmBtn.setOnClickListener(this);
 
         firstnameTxt.setText(getArguments().getString("firstname"));

@@ -48,13 +48,13 @@ public class fragment_register_finish extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.regis_fragment_3, container, false);
-        mobile = (TextView) view.findViewById(R.id.mobile_finish);
-        pass = (TextView) view.findViewById(R.id.mobile_finish_pass);
+        mobile = view.findViewById(R.id.mobile_finish);
+        pass = view.findViewById(R.id.mobile_finish_pass);
         mobile.setText(customer.getEmail());
         pass.setText(customer.getPassword());
         StepRegisterActivity.text_3.setTextColor(getResources().getColor(R.color.registerText));
 
-        Button btn = (Button) view.findViewById(R.id.confirm_btn);
+        Button btn = view.findViewById(R.id.confirm_btn);
         Log.i("Sms", " mobile  [" + customer.getMobile() + "]");
 
         btn.setOnClickListener(new View.OnClickListener() {

@@ -53,11 +53,11 @@ public class fragment_reset_password extends BaseFragment implements View.OnClic
         View view = inflater.inflate(R.layout.fragment_resetpassword, container, false);
 
         //init ui objects
-        new_pass = (EditText) view.findViewById(R.id.new_pass);
-        confirm_pass = (EditText) view.findViewById(R.id.confirm_new_pass);
+        new_pass = view.findViewById(R.id.new_pass);
+        confirm_pass = view.findViewById(R.id.confirm_new_pass);
 
-        summit = (Button) view.findViewById(R.id.submit);
-        backAccount = (Button) view.findViewById(R.id.back);
+        summit = view.findViewById(R.id.submit);
+        backAccount = view.findViewById(R.id.back);
         summit.setOnClickListener(this);
         backAccount.setOnClickListener(this);
         new_pass.setOnFocusChangeListener(this);

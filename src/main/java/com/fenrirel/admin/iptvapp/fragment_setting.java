@@ -67,12 +67,12 @@ public class fragment_setting extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
 
-        txtTitle = (TextView) view.findViewById(R.id.title_setting);
-        txtLang = (TextView) view.findViewById(R.id.txt_langue);
-        txtHowtouse = (TextView) view.findViewById(R.id.txt_howtouse);
-        txtVersion = (TextView) view.findViewById(R.id.txt_version);
-        txtHelp = (TextView) view.findViewById(R.id.txt_help);
-        toggleSwitch = (ToggleSwitch) view.findViewById(R.id.toggle);
+        txtTitle = view.findViewById(R.id.title_setting);
+        txtLang = view.findViewById(R.id.txt_langue);
+        txtHowtouse = view.findViewById(R.id.txt_howtouse);
+        txtVersion = view.findViewById(R.id.txt_version);
+        txtHelp = view.findViewById(R.id.txt_help);
+        toggleSwitch = view.findViewById(R.id.toggle);
 
         txtHowtouse.setOnClickListener(this);
         txtHelp.setOnClickListener(this);

@@ -54,8 +54,8 @@ public class fragment_sms_otp extends BaseFragment {
         View view = inflater.inflate(R.layout.regis_fragment_2, container, false);
 
         //init ui objects
-        Button btn = (Button) view.findViewById(R.id.confirm_btn);
-        otpText = (EditText) view.findViewById(R.id.reg_);
+        Button btn = view.findViewById(R.id.confirm_btn);
+        otpText = view.findViewById(R.id.reg_);
 
 
         //click confirm button

@@ -60,9 +60,9 @@ public class CustomDialog extends Dialog{
 
     public void createBuyError(){
         setContentView(R.layout.custom_dialog_error);
-        btnBuy = (Button) findViewById(R.id.yes);
-        btnCancel = (Button) findViewById(R.id.no);
-        t1 = (TextView)findViewById(R.id.txt1);
+        btnBuy = findViewById(R.id.yes);
+        btnCancel = findViewById(R.id.no);
+        t1 = findViewById(R.id.txt1);
 
         btnBuy.setOnClickListener(new View.OnClickListener() {
 
@@ -86,10 +86,10 @@ public class CustomDialog extends Dialog{
 
     public void createBuySuccess(){
         setContentView(R.layout.custom_dialog_success);
-        btnCancel = (Button) findViewById(R.id.cancel);
-        t2 = (TextView)findViewById(R.id.txt2);
-        t3 = (TextView)findViewById(R.id.txt3);
-        t4 = (TextView)findViewById(R.id.txt4);
+        btnCancel = findViewById(R.id.cancel);
+        t2 = findViewById(R.id.txt2);
+        t3 = findViewById(R.id.txt3);
+        t4 = findViewById(R.id.txt4);
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -101,9 +101,9 @@ public class CustomDialog extends Dialog{
 
     public void createCheckPoint(){
         setContentView(R.layout.custom_dialog);
-        t1 = (TextView)findViewById(R.id.txt1);
-        btnBuy = (Button) findViewById(R.id.buy);
-        btnCancel = (Button) findViewById(R.id.cancel);
+        t1 = findViewById(R.id.txt1);
+        btnBuy = findViewById(R.id.buy);
+        btnCancel = findViewById(R.id.cancel);
 
         btnBuy.setOnClickListener(new View.OnClickListener() {
 

@@ -84,7 +84,7 @@ public class BaseActivity extends AppCompatActivity {
         alert.show();
         // Sizes are set after show(), because the dialog's message and button views exist only
         // once it is shown.
-        TextView messageText = (TextView) alert.findViewById(android.R.id.message);
+        TextView messageText = alert.findViewById(android.R.id.message);
         messageText.setTextSize(18);
         Button okBtn = alert.getButton(DialogInterface.BUTTON_POSITIVE);
         okBtn.setTextSize(18);

@@ -116,7 +116,7 @@ public class BaseFragment extends Fragment {
         AlertDialog alert = builder.create();
         alert.show();
         // Only after show() do the message and button views exist.
-        TextView messageText = (TextView) alert.findViewById(android.R.id.message);
+        TextView messageText = alert.findViewById(android.R.id.message);
         messageText.setTextSize(18);
         Button okBtn = alert.getButton(DialogInterface.BUTTON_POSITIVE);
         okBtn.setTextSize(18);
