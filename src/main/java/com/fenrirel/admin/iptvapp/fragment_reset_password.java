@@ -17,6 +17,7 @@ import com.fenrirel.admin.iptvapp.Customization.Toasty;
 import com.fenrirel.admin.iptvapp.Model.JsonArrayFromApi;
 import com.fenrirel.admin.iptvapp.ServiceApi.NexRetrofitService;
 import com.fenrirel.admin.iptvapp.Util.BaseFragment;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -105,7 +106,7 @@ public class fragment_reset_password extends BaseFragment implements View.OnClic
         }
         //go back to the account page
         if (view == backAccount) {
-            MainActivity.vpPager.setCurrentItem(6, false);
+            MainActivity.vpPager.setCurrentItem(KeyPreferences.MYACCOUNT, false);
         }
 
     }
