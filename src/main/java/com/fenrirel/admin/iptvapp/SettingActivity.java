@@ -127,12 +127,12 @@ public class SettingActivity extends LocalizationActivity implements setLanguage
         public Context context;
         public  setLanguage callback;
 
-        public MyPagerAdapter(FragmentManager fragmentManager, Context c) {
+        public MyPagerAdapter(FragmentManager fragmentManager, Context context) {
             super(fragmentManager);
-            this.context = c;
+            this.context = context;
             // The context must implement setLanguage, or the cast throws when the adapter is
             // built.
-            this.callback = (setLanguage) c;
+            this.callback = (setLanguage) context;
         }
 
         public void setData(){

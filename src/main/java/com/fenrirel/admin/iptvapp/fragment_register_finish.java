@@ -25,12 +25,12 @@ public class fragment_register_finish extends BaseFragment {
     private Customer customer;
 
     //newInstance constructor for creating fragment with arguments
-    public static fragment_register_finish newInstance(int page, String name,Customer c) {
+    public static fragment_register_finish newInstance(int page, String name,Customer customer) {
         fragment_register_finish fragmentFirst = new fragment_register_finish();
         Bundle args = new Bundle();
         args.putInt("someInt", page);
         args.putString("someTitle", name);
-        args.putParcelable("customer", c);
+        args.putParcelable("customer", customer);
         fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
@@ -63,11 +63,11 @@ public class fragment_register_finish extends BaseFragment {
                 final sqlHelper sql = new sqlHelper(getContext());
                 new CustomerProfileTask(getActivity(), "login", mobile.getText().toString(), pass.getText().toString(), new CustomerProfileResponse() {
                     @Override
-                    public void processFinish(Customer c) {
+                    public void processFinish(Customer result) {
 
 
-                        if (c.getCode().equals("200")) {
-                            Toast.makeText(getContext(), c.getDetail(), Toast.LENGTH_SHORT).show();
+                        if (result.getCode().equals("200")) {
+                            Toast.makeText(getContext(), result.getDetail(), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getActivity(), MainActivity.class);
                             startActivity(intent);
                             getActivity().finish();
@@ -99,9 +99,9 @@ public class fragment_register_finish extends BaseFragment {
         return view;
     }
 
-    public static void setTextFinish(String m, String p) {
-        mobile.setText(m);
-        pass.setText(p);
+    public static void setTextFinish(String email, String password) {
+        mobile.setText(email);
+        pass.setText(password);
     }
 
 }

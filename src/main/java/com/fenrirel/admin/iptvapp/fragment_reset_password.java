@@ -112,13 +112,13 @@ public class fragment_reset_password extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (view == new_pass && b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (view == new_pass && hasFocus) {
 
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(new_pass, InputMethodManager.SHOW_IMPLICIT);
         }
-        if (view == confirm_pass && b) {
+        if (view == confirm_pass && hasFocus) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(confirm_pass, InputMethodManager.SHOW_IMPLICIT);
         }

@@ -72,29 +72,29 @@ public class fragment_sms_otp extends BaseFragment {
                 if(status) {
                     new SmsOtpTask(getActivity(), "check_otp", custom.getMobile(), otp, new SmsOtpResponse() {
                         @Override
-                        public void processFinish(Customer c) {
+                        public void processFinish(Customer result) {
                             if (!isAdded()) return;
 
                             //if otp correct api will response code 200.
-                            if(c.getCode().equalsIgnoreCase("200")){
+                            if(result.getCode().equalsIgnoreCase("200")){
                                 //send the "sms" request with the registration data
                                 custom = passDataFragment.getData();
                                 new SmsOtpTask(getActivity(), "sms", custom, new SmsOtpResponse() {
                                     @Override
-                                    public void processFinish(Customer c) {
+                                    public void processFinish(Customer result) {
                                         if (!isAdded()) return;
                                         //check if api sms is response code 200, go step 3 content.
-                                        if(c.getCode().equalsIgnoreCase("200")){
+                                        if(result.getCode().equalsIgnoreCase("200")){
                                             StepRegisterActivity.vpPager.setCurrentItem(2, false);
                                             StepRegisterActivity.text_2.setTextColor(getResources().getColor(R.color.colorAccent));
                                             StepRegisterActivity.text_3.setTextColor(getResources().getColor(R.color.registerText));
                                         }else{
-                                            Toast.makeText(getActivity(), c.getDetail(), Toast.LENGTH_LONG).show();
+                                            Toast.makeText(getActivity(), result.getDetail(), Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 }).execute();
                             }else{
-                                Toast.makeText(getActivity(), c.getDetail(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), result.getDetail(), Toast.LENGTH_LONG).show();
                             }
                         }
                     }).execute();
