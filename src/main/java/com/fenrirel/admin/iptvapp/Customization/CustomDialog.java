@@ -143,11 +143,10 @@ public class CustomDialog extends Dialog{
      * Needs t1, which only the checkPoint and BuyError types set.
      */
     public void highlightText(String change) {
-        String v = change;
-        String v2 = "คุณมี "+v+" พ้อยท์ สามารถทำรายการต่อได้";
-        String htmlNewMsg = "<font color='yellow'>"+v+"</font>";
-        v2 = v2.replace(v, htmlNewMsg);
-        t1.setText(Html.fromHtml(v2));
+        String message = "คุณมี "+change+" พ้อยท์ สามารถทำรายการต่อได้";
+        String htmlNewMsg = "<font color='yellow'>"+change+"</font>";
+        message = message.replace(change, htmlNewMsg);
+        t1.setText(Html.fromHtml(message));
     }
 
     public TypeDialog getType() {
