@@ -29,13 +29,13 @@ public class CustomDatePickerDialog extends Dialog {
     private int NoOfYear=100;
 
     public CustomDatePickerDialog(Context context, Calendar calendar, final DatePickerListner
-            dtp){
+            pickerListener){
         super(context);
         this.Mcontex = context;
-        final LinearLayout ll=new LinearLayout(Mcontex);
-        ll.setOrientation(LinearLayout.VERTICAL);
-        final LinearLayout ll2=new LinearLayout(Mcontex);
-        final LinearLayout ll3=new LinearLayout(Mcontex);
+        final LinearLayout content=new LinearLayout(Mcontex);
+        content.setOrientation(LinearLayout.VERTICAL);
+        final LinearLayout wheelRow=new LinearLayout(Mcontex);
+        final LinearLayout buttonRow=new LinearLayout(Mcontex);
         final Button btndone = new Button(Mcontex);
         final Button btncancel = new Button(Mcontex);
         btndone.setText("ตกลง");
@@ -43,24 +43,24 @@ public class CustomDatePickerDialog extends Dialog {
         final WheelView month = new WheelView(Mcontex);
         final WheelView year = new WheelView(Mcontex);
         final WheelView day = new WheelView(Mcontex);
-        ll2.addView(day, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,
+        wheelRow.addView(day, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,
                 TableLayout.LayoutParams.WRAP_CONTENT,1.2f));
-        ll2.addView(month, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,
+        wheelRow.addView(month, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,
                 TableLayout.LayoutParams.WRAP_CONTENT,.8f));
-        ll2.addView(year,new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,
+        wheelRow.addView(year,new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,
                 TableLayout.LayoutParams.WRAP_CONTENT,1f));
 
         // Window features must be requested before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ll3.addView(btndone, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,
+        buttonRow.addView(btndone, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,
                 TableLayout.LayoutParams.WRAP_CONTENT,1f));
-        ll3.addView(btncancel,new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,
+        buttonRow.addView(btncancel,new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,
                 TableLayout.LayoutParams.WRAP_CONTENT,1f));
 
-        ll3.setPadding(5,5,5,5);
-        ll.addView(ll2);
-        ll.addView(ll3);
-        setContentView(ll);
+        buttonRow.setPadding(5,5,5,5);
+        content.addView(wheelRow);
+        content.addView(buttonRow);
+        setContentView(content);
         // Set after setContentView so the dialog spans the full width instead of wrapping the
         // wheels.
         getWindow().setLayout( TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams
@@ -116,7 +116,7 @@ public class CustomDatePickerDialog extends Dialog {
                 try {
                     // A ParseException from the listener is only printed. Dismissing the dialog is
                     // left to the listener.
-                    dtp.OnDoneButton(CustomDatePickerDialog.this,calendar);
+                    pickerListener.OnDoneButton(CustomDatePickerDialog.this,calendar);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -126,7 +126,7 @@ public class CustomDatePickerDialog extends Dialog {
 
             @Override
             public void onClick(View v) {
-                dtp.OnCancelButton(CustomDatePickerDialog.this);
+                pickerListener.OnCancelButton(CustomDatePickerDialog.this);
             }
         });
     }
@@ -138,12 +138,12 @@ public class CustomDatePickerDialog extends Dialog {
     Calendar updateDays(WheelView year, WheelView month, WheelView day)
     {
         Calendar calendar = Calendar.getInstance();
-        int c = calendar.get(Calendar.YEAR);
+        int thisYear = calendar.get(Calendar.YEAR);
         int today = calendar.get(Calendar.DAY_OF_MONTH);
-        int year_th = c + (year.getCurrentItem()-NoOfYear);
+        int gregorianYear = thisYear + (year.getCurrentItem()-NoOfYear);
         // The Gregorian year gives the month's length (taken as year 2567, 2567 BE would lose 29
         // February 2024); the first day keeps today's day from running past a shorter month.
-        calendar.set(year_th, month.getCurrentItem(), 1);
+        calendar.set(gregorianYear, month.getCurrentItem(), 1);
 
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // Today's day stays the highlighted item.
