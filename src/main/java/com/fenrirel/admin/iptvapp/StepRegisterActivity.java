@@ -116,8 +116,7 @@ public class StepRegisterActivity extends AppCompatActivity implements PassDataF
 
     @Override
     public Customer getData() {
-        Customer data = this.customer;
-        return data;
+        return this.customer;
     }
 
 

@@ -9,8 +9,6 @@ public class formatMoney {
         DecimalFormat decimalFormat = new DecimalFormat("#,###,###");
 
         // parse the string as an integer and format it
-        String convertedDecimal = decimalFormat.format(Integer.parseInt(data));
-
-        return convertedDecimal;
+        return decimalFormat.format(Integer.parseInt(data));
     }
 }
