@@ -45,21 +45,21 @@ public final class Generator {
         }
         // The matrix may differ from the requested width and height, so its own size is used from
         // here on.
-        int width1 = result.getWidth();
-        int height1 = result.getHeight();
-        // Row-major layout: pixel (x, y) sits at y*width1 + x. With width 3, (1, 2) lands at index
-        // 7.
-        int[] pixels = new int[width1 * height1];
-        for (int y = 0; y < height1; y++) {
-            int offset = y * width1;
-            for (int x = 0; x < width1; x++) {
+        int matrixWidth = result.getWidth();
+        int matrixHeight = result.getHeight();
+        // Row-major layout: pixel (x, y) sits at y*matrixWidth + x. With width 3, (1, 2) lands at
+        // index 7.
+        int[] pixels = new int[matrixWidth * matrixHeight];
+        for (int y = 0; y < matrixHeight; y++) {
+            int offset = y * matrixWidth;
+            for (int x = 0; x < matrixWidth; x++) {
                 pixels[offset + x] = result.get(x, y) ? BLACK : WHITE;
             }
         }
 
         // ARGB_8888 keeps the opaque BLACK and WHITE values exactly as they are.
-        Bitmap bitmap = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(pixels, 0, width1, 0, 0, width1, height1);
+        Bitmap bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
         return bitmap;
     }
 
