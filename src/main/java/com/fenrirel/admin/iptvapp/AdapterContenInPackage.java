@@ -77,7 +77,7 @@ public class AdapterContenInPackage extends RecyclerView.Adapter<AdapterContenIn
 
         public ContentInPackage(View itemView) {
             super(itemView);
-            Imgview = (ImageView) itemView.findViewById(R.id.imageView1);
+            Imgview = itemView.findViewById(R.id.imageView1);
         }
     }
 

@@ -28,10 +28,8 @@ public class AdapterCustomPackage extends RecyclerView.Adapter<RecyclerView.View
 
         public CustomPackage(View view) {
             super(view);
-            namePackage = (TextView)
-                    view.findViewById(R.id.package_name);
-            timePackage = (TextView)
-                    view.findViewById(R.id.package_time);
+            namePackage = view.findViewById(R.id.package_name);
+            timePackage = view.findViewById(R.id.package_time);
         }
 
     }

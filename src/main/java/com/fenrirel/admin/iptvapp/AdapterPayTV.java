@@ -70,7 +70,7 @@ public class AdapterPayTV extends BaseAdapter {
             // context must be an Activity for this cast to work.
             convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.paytv_item, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.img_package);
+            holder.imageView = convertView.findViewById(R.id.img_package);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

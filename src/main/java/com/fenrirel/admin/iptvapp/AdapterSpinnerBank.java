@@ -54,8 +54,8 @@ public class AdapterSpinnerBank extends BaseAdapter{
             view = ((Activity)context).getLayoutInflater().inflate(R.layout.custom_item_spinner, null);
 
             holder = new Holder();
-            holder.imageView = (ImageView) view.findViewById(R.id.icon_payment);
-            holder.textView = (TextView)view.findViewById(R.id.txt_payment);
+            holder.imageView = view.findViewById(R.id.icon_payment);
+            holder.textView = view.findViewById(R.id.txt_payment);
 
             view.setTag(holder);
         }else {

@@ -29,7 +29,7 @@ public class CorePackageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_core_package);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -48,7 +48,7 @@ public class CorePackageActivity extends BaseActivity {
 
         // Attaching an empty list lets the RecyclerView have an adapter before the data arrives.
         ArrayList<Package> packages = new ArrayList<>();
-        packageRv = (RecyclerView) findViewById(R.id.package_rv);
+        packageRv = findViewById(R.id.package_rv);
        packageAdapter = new PackageAdapter(CorePackageActivity.this, packages, "fromPlay");
        packageRv.setHasFixedSize(true);
        packageRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -22,10 +22,10 @@ public class PackageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_package);
 
-        desc = (TextView) findViewById(R.id.package_desc);
+        desc = findViewById(R.id.package_desc);
 
-        call = (Button) findViewById(R.id.call_btn);
-        back = (Button) findViewById(R.id.back_btn);
+        call = findViewById(R.id.call_btn);
+        back = findViewById(R.id.back_btn);
 
         call.setOnClickListener(new View.OnClickListener() {
             @Override

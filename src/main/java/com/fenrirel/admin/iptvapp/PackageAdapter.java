@@ -84,7 +84,7 @@ public class PackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                 AlertDialog alert = builder.create();
                                                 alert.show();
 
-                                                TextView messageView = (TextView) alert.findViewById(android.R.id.message);
+                                                TextView messageView = alert.findViewById(android.R.id.message);
                                                 messageView.setTextSize(20);
 
                                                 alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(18);
@@ -116,7 +116,7 @@ public class PackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                 AlertDialog alert = builder.create();
                                                 alert.show();
 
-                                                TextView messageView = (TextView) alert.findViewById(android.R.id.message);
+                                                TextView messageView = alert.findViewById(android.R.id.message);
                                                 messageView.setTextSize(20);
 
                                                 alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(18);
@@ -137,7 +137,7 @@ public class PackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 AlertDialog alert = builder.create();
                 alert.show();
 
-                TextView messageView = (TextView) alert.findViewById(android.R.id.message);
+                TextView messageView = alert.findViewById(android.R.id.message);
                 messageView.setTextSize(20);
 
                 alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(18);
@@ -159,7 +159,7 @@ public class PackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String code, name, price, day;
         public PackageHolder(View view) {
             super(view);
-            this.banner = (ImageView) view.findViewById(R.id.banner_package);
+            this.banner = view.findViewById(R.id.banner_package);
         }
     }
 

@@ -57,10 +57,10 @@ public class PackageGridViewAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.package_item, null);
 
             holder = new PackageGridViewAdapter.ViewHolder();
-            holder.imageView = (ImageView) view.findViewById(R.id.img_package);
-            holder.button = (Button) view.findViewById(R.id.btn_package);
-            holder.priceIcon = (ImageView) view.findViewById(R.id.txt_price);
-            holder.bath = (TextView) view.findViewById(R.id.txt_bath);
+            holder.imageView = view.findViewById(R.id.img_package);
+            holder.button = view.findViewById(R.id.btn_package);
+            holder.priceIcon = view.findViewById(R.id.txt_price);
+            holder.bath = view.findViewById(R.id.txt_bath);
             view.setTag(holder);
         }else{
             holder = (PackageGridViewAdapter.ViewHolder) view.getTag();

@@ -22,7 +22,7 @@ public class Topup_all extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topup_all);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar mToolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -40,7 +40,7 @@ public class Topup_all extends BaseActivity {
                 .setFontAttrId(R.attr.fontPath)
                 .build());
 
-        ImageView topup_truemoney = (ImageView) findViewById(R.id.topup_1);
+        ImageView topup_truemoney = findViewById(R.id.topup_1);
         topup_truemoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

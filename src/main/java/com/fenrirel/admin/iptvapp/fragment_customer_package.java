@@ -82,17 +82,17 @@ public class fragment_customer_package extends Fragment implements OnCustomClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_customer_package, container, false);
         view.setTag(TAG);
-        titleContent = (TextView) view.findViewById(R.id.title_content);
-        imgPackages = (ImageView) view.findViewById(R.id.img_package);
-        imgPrice = (ImageView) view.findViewById(R.id.txt_price);
-        txtBath = (TextView) view.findViewById(R.id.txtbath);
-        switcher = (ViewSwitcher) view.findViewById(R.id.view_switch);
+        titleContent = view.findViewById(R.id.title_content);
+        imgPackages = view.findViewById(R.id.img_package);
+        imgPrice = view.findViewById(R.id.txt_price);
+        txtBath = view.findViewById(R.id.txtbath);
+        switcher = view.findViewById(R.id.view_switch);
         ArrayList<com.fenrirel.admin.iptvapp.Model.Package> packages = new ArrayList<com.fenrirel.admin.iptvapp.Model.Package>();
-        gdContent = (GridView) view.findViewById(R.id.gd_content);
+        gdContent = view.findViewById(R.id.gd_content);
         gdContent.setNumColumns(getResources().getInteger(R.integer.row));
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_content);
-        btnPackage = (Button) view.findViewById(R.id.btn_package);
+        mRecyclerView = view.findViewById(R.id.rv_content);
+        btnPackage = view.findViewById(R.id.btn_package);
 
         btnPackage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -88,13 +88,13 @@ public class fragment_myacc_1 extends BaseFragment {
     }
 
     public void initUi(View view) {
-        accID = (TextView) view.findViewById(R.id.acc_id);
-        balance = (TextView) view.findViewById(R.id.balance);
-        packagePlan = (TextView) view.findViewById(R.id.package_plan);
-        name = (TextView) view.findViewById(R.id.name);
-        email = (TextView) view.findViewById(R.id.email);
-        phone = (TextView) view.findViewById(R.id.phone);
-        address = (TextView) view.findViewById(R.id.address);
+        accID = view.findViewById(R.id.acc_id);
+        balance = view.findViewById(R.id.balance);
+        packagePlan = view.findViewById(R.id.package_plan);
+        name = view.findViewById(R.id.name);
+        email = view.findViewById(R.id.email);
+        phone = view.findViewById(R.id.phone);
+        address = view.findViewById(R.id.address);
 
 
     }

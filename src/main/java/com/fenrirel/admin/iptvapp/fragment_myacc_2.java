@@ -57,7 +57,7 @@ public class fragment_myacc_2 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_myacc_2, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_topup_acc);
+        recyclerView = view.findViewById(R.id.rv_topup_acc);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The adapter starts on the static list from fragment_myaccount. The first setTopups call
@@ -66,7 +66,7 @@ public class fragment_myacc_2 extends BaseFragment {
         recyclerView.setAdapter(topupHistoryAdapter);
 
 
-        spinner = (Spinner) view.findViewById(R.id.spinner_mouth);
+        spinner = view.findViewById(R.id.spinner_mouth);
         // The labels come from getStringMonth, but a selection is looked up by index in
         // getPastMonth. Both lists must therefore have the same length and order.
         ArrayAdapter genderAdapter = new ArrayAdapter(getActivity(), R.layout.custom_dropdrowlist, DateUtil.getStringMonth(getActivity()));
@@ -78,7 +78,7 @@ public class fragment_myacc_2 extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, final View view, final int position, long id) {
 
-                DateUtil.ModelDate modelDate = (DateUtil.ModelDate) DateUtil.getPastMonth(getActivity()).get(position);
+                DateUtil.ModelDate modelDate = DateUtil.getPastMonth(getActivity()).get(position);
                 SharedPreferences pc = getActivity().getSharedPreferences("customer", 0);
                 NexRetrofitService nexRetrofitService = new NexRetrofitService();
                 String me = pc.getString("username", "");
@@ -169,9 +169,9 @@ public class fragment_myacc_2 extends BaseFragment {
 
             public TopupHolder(View view) {
                 super(view);
-                date = (TextView) view.findViewById(R.id.date_txt);
-                detail = (TextView) view.findViewById(R.id.detail_txt);
-                point = (TextView) view.findViewById(R.id.point_txt);
+                date = view.findViewById(R.id.date_txt);
+                detail = view.findViewById(R.id.detail_txt);
+                point = view.findViewById(R.id.point_txt);
 
             }
         }

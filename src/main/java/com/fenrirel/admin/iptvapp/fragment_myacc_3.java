@@ -56,7 +56,7 @@ public class fragment_myacc_3 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_myacc_3, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_spending_acc);
+        recyclerView = view.findViewById(R.id.rv_spending_acc);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The adapter starts on the static list from fragment_myaccount. The first setSpend call
@@ -64,7 +64,7 @@ public class fragment_myacc_3 extends BaseFragment {
         spendingAdapter = new SpendingAdapter(fragment_myaccount.subscriptions, getActivity());
         recyclerView.setAdapter(spendingAdapter);
 
-        spinner = (Spinner) view.findViewById(R.id.spinner_mouth);
+        spinner = view.findViewById(R.id.spinner_mouth);
 
         // The labels come from getStringMonth, but a selection is looked up by index in
         // getPastMonth. Both lists must therefore have the same length and order.
@@ -77,7 +77,7 @@ public class fragment_myacc_3 extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, final View view, final int position, long id) {
 
-                DateUtil.ModelDate modelDate = (DateUtil.ModelDate) DateUtil.getPastMonth(getActivity()).get(position);
+                DateUtil.ModelDate modelDate = DateUtil.getPastMonth(getActivity()).get(position);
                 SharedPreferences pc = getActivity().getSharedPreferences("customer", 0);
                 NexRetrofitService nexRetrofitService = new NexRetrofitService();
                 String me = pc.getString("username", "");
@@ -170,9 +170,9 @@ public class fragment_myacc_3 extends BaseFragment {
 
             public SpendHolder(View view) {
                 super(view);
-                date = (TextView) view.findViewById(R.id.date_txt);
-                detail = (TextView) view.findViewById(R.id.detail_txt);
-                point = (TextView) view.findViewById(R.id.point_txt);
+                date = view.findViewById(R.id.date_txt);
+                detail = view.findViewById(R.id.detail_txt);
+                point = view.findViewById(R.id.point_txt);
 
             }
         }

@@ -62,7 +62,7 @@ public class fragment_myaccount extends BaseFragment {
         final View view = inflater.inflate(R.layout.fragment_myaccount, container, false);
 
         /////////// VP Pager /////////
-        vpPager = (ViewPager) view.findViewById(R.id.viewPager);
+        vpPager = view.findViewById(R.id.viewPager);
         // The child fragment manager is used because the pages are nested inside this fragment,
         // not the activity.
         MyPagerAdapter adapterViewPager = new MyPagerAdapter(this.getChildFragmentManager(), getActivity());
@@ -89,7 +89,7 @@ public class fragment_myaccount extends BaseFragment {
             }
         });
 
-        btnTopup = (Button) view.findViewById(R.id.btn_top);
+        btnTopup = view.findViewById(R.id.btn_top);
         btnTopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

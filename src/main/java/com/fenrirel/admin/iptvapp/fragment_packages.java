@@ -95,8 +95,8 @@ public class fragment_packages extends BaseFragment {
         // Inflate the layout for this fragment
         view.setTag(TAG);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_packages);
-        gridView = (GridView) view.findViewById(R.id.gv_package);
+        progressBar = view.findViewById(R.id.progress_packages);
+        gridView = view.findViewById(R.id.gv_package);
 
         packageGridViewAdapter = new PackageGridViewAdapter(getActivity());
         gridView.setAdapter(packageGridViewAdapter);

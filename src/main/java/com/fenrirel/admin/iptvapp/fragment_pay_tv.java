@@ -75,8 +75,8 @@ public class fragment_pay_tv extends BaseFragment {
         // Inflate the layout for this fragment
         view.setTag(TAG);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_pay_tv);
-        gridView = (GridView) view.findViewById(R.id.gv_pay_tv);
+        progressBar = view.findViewById(R.id.progress_pay_tv);
+        gridView = view.findViewById(R.id.gv_pay_tv);
 
         adapterPayTV = new AdapterPayTV(getActivity());
         gridView.setAdapter(adapterPayTV);

@@ -72,14 +72,14 @@ public class fragment_payment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_payment, container, false);
         // Inflate the layout for this fragment
 
-        vpPager = (CustomViewpager) view.findViewById(R.id.viewPager);
+        vpPager = view.findViewById(R.id.viewPager);
         myPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), getActivity(), state);
         vpPager.setAdapter(myPagerAdapter);
         // Swiping is disabled, so pages change only through setCurrentItem calls from code.
         vpPager.setAllowedSwipeDirection(CustomViewpager.SwipeDirection.none);
 
-        iconPartner = (ImageView) view.findViewById(R.id.icon_partner);
-        titlePartner = (TextView) view.findViewById(R.id.title_payment);
+        iconPartner = view.findViewById(R.id.icon_partner);
+        titlePartner = view.findViewById(R.id.title_payment);
 
         return view;
     }

@@ -51,14 +51,14 @@ public class fragment_payment_channel extends BaseFragment implements View.OnCli
     }
 
     public void initView(View view) {
-        ic_cat = (ImageView) view.findViewById(R.id.pc_cat);
-        ic_pay4 = (ImageView) view.findViewById(R.id.pc_pay);
-        ic_truemoney = (ImageView) view.findViewById(R.id.pc_truemoney);
-        ic_bigc = (ImageView) view.findViewById(R.id.pc_bigc);
-        ic_lotus = (ImageView) view.findViewById(R.id.pc_lotus);
-        ic_seven = (ImageView) view.findViewById(R.id.pc_seven);
-        ic_creditcard = (ImageView) view.findViewById(R.id.pc_credit_card);
-        ic_banking = (ImageView) view.findViewById(R.id.pc_banking);
+        ic_cat = view.findViewById(R.id.pc_cat);
+        ic_pay4 = view.findViewById(R.id.pc_pay);
+        ic_truemoney = view.findViewById(R.id.pc_truemoney);
+        ic_bigc = view.findViewById(R.id.pc_bigc);
+        ic_lotus = view.findViewById(R.id.pc_lotus);
+        ic_seven = view.findViewById(R.id.pc_seven);
+        ic_creditcard = view.findViewById(R.id.pc_credit_card);
+        ic_banking = view.findViewById(R.id.pc_banking);
 
 
         ic_cat.setOnClickListener(this);

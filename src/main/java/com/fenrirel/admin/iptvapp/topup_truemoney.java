@@ -30,7 +30,7 @@ public class topup_truemoney extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topup_truemoney);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(R.string.truemoney);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -42,8 +42,8 @@ public class topup_truemoney extends BaseActivity {
             }
         });
 
-        truemoneyCode = (EditText) findViewById(R.id.truemoney_code);
-        Button confirm = (Button) findViewById(R.id.truemoney_confirm);
+        truemoneyCode = findViewById(R.id.truemoney_code);
+        Button confirm = findViewById(R.id.truemoney_confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,7 +27,7 @@ public class FullBarCodeActivity extends BaseActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_full_bar_code);
-        barcode = (ImageView) findViewById(R.id.barcode);
+        barcode = findViewById(R.id.barcode);
         Bitmap bitmap = null;
         // Throws if the intent has no extras or carries no "data" string.
         String data = getIntent().getExtras().getString("data");

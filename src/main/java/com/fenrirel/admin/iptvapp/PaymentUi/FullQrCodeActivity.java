@@ -27,7 +27,7 @@ public class FullQrCodeActivity extends BaseActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_full_qr_code);
-        barcode = (ImageView) findViewById(R.id.qrcode);
+        barcode = findViewById(R.id.qrcode);
         Bitmap bitmap = null;
 
         try {

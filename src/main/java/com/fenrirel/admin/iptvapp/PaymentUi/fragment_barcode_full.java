@@ -45,9 +45,9 @@ public class fragment_barcode_full  extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_barcode_full, container, false);
-        barcode = (ImageView) view.findViewById(R.id.bar_code);
-        txtBarcode = (TextView) view.findViewById(R.id.txtBarcode);
-        backOrder  =(Button) view.findViewById(R.id.back_order);
+        barcode = view.findViewById(R.id.bar_code);
+        txtBarcode = view.findViewById(R.id.txtBarcode);
+        backOrder  = view.findViewById(R.id.back_order);
         backOrder.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,15 +53,15 @@ public class fragment_order_barcode extends Fragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_barcode, container, false);
-        txtContact = (TextView) view.findViewById(R.id.txt_phone);
-        txtCompany = (TextView) view.findViewById(R.id.txt_company);
-        txtDate = (TextView) view.findViewById(R.id.txt_date);
-        txtPrice = (TextView) view.findViewById(R.id.txt_price);
-        txtExpDate =(TextView) view.findViewById(R.id.txt_exp_date);
-        txtOrderId = (TextView) view.findViewById(R.id.txt_number);
-        barCode = (ImageView) view.findViewById(R.id.img_barcode);
-        txtBarcode = (TextView) view.findViewById(R.id.txtBarcode);
-        bottonBack = (Button) view.findViewById(R.id.btnBack);
+        txtContact = view.findViewById(R.id.txt_phone);
+        txtCompany = view.findViewById(R.id.txt_company);
+        txtDate = view.findViewById(R.id.txt_date);
+        txtPrice = view.findViewById(R.id.txt_price);
+        txtExpDate = view.findViewById(R.id.txt_exp_date);
+        txtOrderId = view.findViewById(R.id.txt_number);
+        barCode = view.findViewById(R.id.img_barcode);
+        txtBarcode = view.findViewById(R.id.txtBarcode);
+        bottonBack = view.findViewById(R.id.btnBack);
         bottonBack.setOnClickListener(this);
         // barCode is given this listener too, but onClick acts only on btnBack, so tapping the
         // barcode does nothing.

@@ -48,18 +48,18 @@ public class fragment_order_qrcode extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_qrcode, container, false);
-        openBarcode = (ImageView) view.findViewById(R.id.open_barcode);
-        openQRcode = (ImageView) view.findViewById(R.id.open_qrcode);
-        backPayment = (Button) view.findViewById(R.id.back_payment);
-        txtCompany = (TextView) view.findViewById(R.id.txt_company);
+        openBarcode = view.findViewById(R.id.open_barcode);
+        openQRcode = view.findViewById(R.id.open_qrcode);
+        backPayment = view.findViewById(R.id.back_payment);
+        txtCompany = view.findViewById(R.id.txt_company);
         backPayment.setOnClickListener(this);
         openBarcode.setOnClickListener(this);
         openQRcode.setOnClickListener(this);
-        txtContact = (TextView) view.findViewById(R.id.txt_phone);
-        txtDate = (TextView) view.findViewById(R.id.txt_date);
-        txtPrice = (TextView) view.findViewById(R.id.txt_price);
-        txtExpDate =(TextView) view.findViewById(R.id.exp_date);
-        txtOrderId = (TextView) view.findViewById(R.id.txt_number);
+        txtContact = view.findViewById(R.id.txt_phone);
+        txtDate = view.findViewById(R.id.txt_date);
+        txtPrice = view.findViewById(R.id.txt_price);
+        txtExpDate = view.findViewById(R.id.exp_date);
+        txtOrderId = view.findViewById(R.id.txt_number);
         // Replaces the listener set on backPayment earlier in this method. Back clicks are handled
         // here and also go to main page 8.
         backPayment.setOnClickListener((new View.OnClickListener() {

@@ -75,14 +75,14 @@ public class fragment_pincode extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_pincode, container, false);
-        confirm = (Button)view.findViewById(R.id.pin_confirm);
-        cancle = (Button)view.findViewById(R.id.pin_cancle);
-        pinCode = (EditText)view.findViewById(R.id.pin_code);
+        confirm = view.findViewById(R.id.pin_confirm);
+        cancle = view.findViewById(R.id.pin_cancle);
+        pinCode = view.findViewById(R.id.pin_code);
 
-        txt1 = (TextView) view.findViewById(R.id.txt_payment_1);
-        txt2 = (TextView) view.findViewById(R.id.txt_payment_2);
-        txt3 = (TextView) view.findViewById(R.id.txt_payment_3);
-        txt4= (TextView) view.findViewById(R.id.txt_payment_4);
+        txt1 = view.findViewById(R.id.txt_payment_1);
+        txt2 = view.findViewById(R.id.txt_payment_2);
+        txt3 = view.findViewById(R.id.txt_payment_3);
+        txt4= view.findViewById(R.id.txt_payment_4);
 
         confirm.setOnClickListener(this);
         cancle.setOnClickListener(this);

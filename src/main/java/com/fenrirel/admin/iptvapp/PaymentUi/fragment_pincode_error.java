@@ -42,18 +42,18 @@ public class fragment_pincode_error extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_pincode_error, container, false);
-        txtPincode = (TextView)view.findViewById(R.id.txt_pincode_error);
+        txtPincode = view.findViewById(R.id.txt_pincode_error);
 
-        topupAgain = (Button)view.findViewById(R.id.topup_again);
-        topupCancle = (Button)view.findViewById(R.id.topup_cancle);
+        topupAgain = view.findViewById(R.id.topup_again);
+        topupCancle = view.findViewById(R.id.topup_cancle);
 
         topupAgain.setOnClickListener(this);
         topupCancle.setOnClickListener(this);
 
-        txt1 = (TextView) view.findViewById(R.id.txt_payment_1);
-        txt2 = (TextView) view.findViewById(R.id.txt_payment_2);
-        txt3 = (TextView) view.findViewById(R.id.txt_payment_3);
-        txt4 = (TextView) view.findViewById(R.id.txt_payment_4);
+        txt1 = view.findViewById(R.id.txt_payment_1);
+        txt2 = view.findViewById(R.id.txt_payment_2);
+        txt3 = view.findViewById(R.id.txt_payment_3);
+        txt4 = view.findViewById(R.id.txt_payment_4);
 
         // doTask runs on each view creation against the text from the layout. If the marker word
         // is not there, the text is shown unchanged apart from the HTML rendering.

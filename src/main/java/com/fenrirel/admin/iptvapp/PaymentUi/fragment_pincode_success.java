@@ -51,18 +51,18 @@ public class fragment_pincode_success extends BaseFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pincode_success, container, false);
-        txtPincode = (TextView) view.findViewById(R.id.txt_pincode_success);
+        txtPincode = view.findViewById(R.id.txt_pincode_success);
 
-        topupAgain = (Button) view.findViewById(R.id.topup_again);
-        toMain = (Button) view.findViewById(R.id.topup_tomain);
+        topupAgain = view.findViewById(R.id.topup_again);
+        toMain = view.findViewById(R.id.topup_tomain);
 
         topupAgain.setOnClickListener(this);
         toMain.setOnClickListener(this);
 
-        txt1 = (TextView) view.findViewById(R.id.txt_payment_1);
-        txt2 = (TextView) view.findViewById(R.id.txt_payment_2);
-        txt3 = (TextView) view.findViewById(R.id.txt_payment_3);
-        txt4 = (TextView) view.findViewById(R.id.txt_payment_4);
+        txt1 = view.findViewById(R.id.txt_payment_1);
+        txt2 = view.findViewById(R.id.txt_payment_2);
+        txt3 = view.findViewById(R.id.txt_payment_3);
+        txt4 = view.findViewById(R.id.txt_payment_4);
 
         // On view creation this shows whatever balacne holds right then. fragment_pincode calls
         // doTask again after a successful response.

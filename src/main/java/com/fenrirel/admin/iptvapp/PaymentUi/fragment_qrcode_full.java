@@ -45,8 +45,8 @@ public class fragment_qrcode_full extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_qrcode_full, container, false);
 
-        qrcodeIcon = (ImageView)view.findViewById(R.id.qrcode);
-        backOrder = (Button)view.findViewById(R.id.back_order);
+        qrcodeIcon = view.findViewById(R.id.qrcode);
+        backOrder = view.findViewById(R.id.back_order);
         backOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -70,9 +70,9 @@ public class fragment_topup_point extends BaseFragment implements  AdapterView.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("Test","Topup point onCreateView");
         View view = inflater.inflate(R.layout.fragment_topup_point, container, false);
-        viewSpinner=(LinearLayout) view.findViewById(R.id.view_spinner);
+        viewSpinner= view.findViewById(R.id.view_spinner);
         initView(view);
-        spinner=(Spinner) view.findViewById(R.id.spinner);
+        spinner= view.findViewById(R.id.spinner);
         spinnerBank = new AdapterSpinnerBank(getActivity(),iconBank,nameBank);
         spinner.setAdapter(spinnerBank);
         spinner.setOnItemSelectedListener(this);
@@ -84,20 +84,20 @@ public class fragment_topup_point extends BaseFragment implements  AdapterView.O
     }
 
     public void initView(View view) {
-        radioGroup = (RadioGroup) view.findViewById(R.id.radio);
-        p100 = (RadioButton) view.findViewById(R.id.point_100);
-        p200 = (RadioButton) view.findViewById(R.id.point_200);
-        p300 = (RadioButton) view.findViewById(R.id.point_300);
-        p500 = (RadioButton) view.findViewById(R.id.point_500);
-        p1000 = (RadioButton) view.findViewById(R.id.point_1000);
+        radioGroup = view.findViewById(R.id.radio);
+        p100 = view.findViewById(R.id.point_100);
+        p200 = view.findViewById(R.id.point_200);
+        p300 = view.findViewById(R.id.point_300);
+        p500 = view.findViewById(R.id.point_500);
+        p1000 = view.findViewById(R.id.point_1000);
         p100.setOnClickListener(this);
         p200.setOnClickListener(this);
         p300.setOnClickListener(this);
         p500.setOnClickListener(this);
         p1000.setOnClickListener(this);
 
-        topupPointConfirm = (Button) view.findViewById(R.id.topup_point_confirm);
-        topupPointCancle = (Button) view.findViewById(R.id.topup_point_cancle);
+        topupPointConfirm = view.findViewById(R.id.topup_point_confirm);
+        topupPointCancle = view.findViewById(R.id.topup_point_cancle);
         topupPointCancle.setOnClickListener(this);
         topupPointConfirm.setOnClickListener(this);
 
