@@ -69,8 +69,8 @@ public class fragment_myacc_2 extends BaseFragment {
         spinner = view.findViewById(R.id.spinner_mouth);
         // The labels come from getStringMonth, but a selection is looked up by index in
         // getPastMonth. Both lists must therefore have the same length and order.
-        ArrayAdapter genderAdapter = new ArrayAdapter(getActivity(), R.layout.custom_dropdrowlist, DateUtil.getStringMonth(getActivity()));
-        spinner.setAdapter(genderAdapter);
+        ArrayAdapter monthAdapter = new ArrayAdapter(getActivity(), R.layout.custom_dropdrowlist, DateUtil.getStringMonth(getActivity()));
+        spinner.setAdapter(monthAdapter);
 
         // Spinner fires onItemSelected for position 0 once it is first laid out, so the first
         // month loads without user input.

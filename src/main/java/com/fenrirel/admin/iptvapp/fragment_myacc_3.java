@@ -68,8 +68,8 @@ public class fragment_myacc_3 extends BaseFragment {
 
         // The labels come from getStringMonth, but a selection is looked up by index in
         // getPastMonth. Both lists must therefore have the same length and order.
-        ArrayAdapter genderAdapter = new ArrayAdapter(getActivity(), R.layout.custom_dropdrowlist, DateUtil.getStringMonth(getActivity()));
-        spinner.setAdapter(genderAdapter);
+        ArrayAdapter monthAdapter = new ArrayAdapter(getActivity(), R.layout.custom_dropdrowlist, DateUtil.getStringMonth(getActivity()));
+        spinner.setAdapter(monthAdapter);
 
         // Spinner fires onItemSelected for position 0 on first layout, so the first month loads
         // without user input.
