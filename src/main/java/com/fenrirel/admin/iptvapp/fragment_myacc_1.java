@@ -50,10 +50,10 @@ public class fragment_myacc_1 extends BaseFragment {
             setCustomer(fragment_myaccount.nexCustomer);
         } else {
             ////////////////////////// get Customer //////////////////
-            SharedPreferences data = getActivity().getSharedPreferences("customer", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customer", 0);
             NexRetrofitService nexRetrofitService = new NexRetrofitService();
-            String me = data.getString("username", "");
-            nexRetrofitService.NexApiService().getCustomer(me).enqueue(new Callback<NexCustomer>() {
+            String username = sharedPreferences.getString("username", "");
+            nexRetrofitService.NexApiService().getCustomer(username).enqueue(new Callback<NexCustomer>() {
                 @Override
                 public void onResponse(Call<NexCustomer> call, Response<NexCustomer> response) {
                     // Only a body code equal to "200", ignoring case, fills the views. Any other

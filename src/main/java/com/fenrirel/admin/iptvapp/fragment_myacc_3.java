@@ -78,12 +78,12 @@ public class fragment_myacc_3 extends BaseFragment {
             public void onItemSelected(AdapterView<?> parent, final View view, final int position, long id) {
 
                 DateUtil.ModelDate modelDate = DateUtil.getPastMonth(getActivity()).get(position);
-                SharedPreferences pc = getActivity().getSharedPreferences("customer", 0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customer", 0);
                 NexRetrofitService nexRetrofitService = new NexRetrofitService();
-                String me = pc.getString("username", "");
+                String username = sharedPreferences.getString("username", "");
                 // A request goes out on every selection. A reply for a month that is no longer
                 // selected is dropped.
-                nexRetrofitService.NexApiService().getSpendHistories(me, modelDate.getNumberMonth(), modelDate.getYear()).enqueue(new Callback<JsonArrayFromApi>() {
+                nexRetrofitService.NexApiService().getSpendHistories(username, modelDate.getNumberMonth(), modelDate.getYear()).enqueue(new Callback<JsonArrayFromApi>() {
                     @Override
                     public void onResponse(Call<JsonArrayFromApi> call, Response<JsonArrayFromApi> response) {
 

@@ -70,12 +70,12 @@ public class fragment_myaccount extends BaseFragment {
 
 
         ////////////////////////// get Customer //////////////////
-        SharedPreferences data = getActivity().getSharedPreferences("customer", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customer", 0);
         NexRetrofitService nexRetrofitService = new NexRetrofitService();
-        String me = data.getString("username", "");
+        String username = sharedPreferences.getString("username", "");
         // Nothing waits for this request. Pages built before it returns see nexCustomer as null
         // and fetch the customer themselves.
-        nexRetrofitService.NexApiService().getCustomer(me).enqueue(new Callback<NexCustomer>() {
+        nexRetrofitService.NexApiService().getCustomer(username).enqueue(new Callback<NexCustomer>() {
             @Override
             public void onResponse(Call<NexCustomer> call, Response<NexCustomer> response) {
                 if (response.body() != null && response.body().getCode().equalsIgnoreCase("200")) {
