@@ -1,5 +1,6 @@
 package com.fenrirel.admin.iptvapp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -50,7 +51,7 @@ public class fragment_myacc_1 extends BaseFragment {
             setCustomer(fragment_myaccount.nexCustomer);
         } else {
             ////////////////////////// get Customer //////////////////
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customer", 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customer", Context.MODE_PRIVATE);
             NexRetrofitService nexRetrofitService = new NexRetrofitService();
             String username = sharedPreferences.getString("username", "");
             nexRetrofitService.NexApiService().getCustomer(username).enqueue(new Callback<NexCustomer>() {

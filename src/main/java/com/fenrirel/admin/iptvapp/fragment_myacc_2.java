@@ -79,7 +79,7 @@ public class fragment_myacc_2 extends BaseFragment {
             public void onItemSelected(AdapterView<?> parent, final View view, final int position, long id) {
 
                 DateUtil.ModelDate modelDate = DateUtil.getPastMonth(getActivity()).get(position);
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customer", 0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customer", Context.MODE_PRIVATE);
                 NexRetrofitService nexRetrofitService = new NexRetrofitService();
                 String username = sharedPreferences.getString("username", "");
                 // Every selection sends a new request. A reply for a month that is no longer

@@ -78,7 +78,7 @@ public class fragment_myacc_3 extends BaseFragment {
             public void onItemSelected(AdapterView<?> parent, final View view, final int position, long id) {
 
                 DateUtil.ModelDate modelDate = DateUtil.getPastMonth(getActivity()).get(position);
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customer", 0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customer", Context.MODE_PRIVATE);
                 NexRetrofitService nexRetrofitService = new NexRetrofitService();
                 String username = sharedPreferences.getString("username", "");
                 // A request goes out on every selection. A reply for a month that is no longer

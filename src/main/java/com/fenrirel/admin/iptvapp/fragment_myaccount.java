@@ -70,7 +70,7 @@ public class fragment_myaccount extends BaseFragment {
 
 
         ////////////////////////// get Customer //////////////////
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customer", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("customer", Context.MODE_PRIVATE);
         NexRetrofitService nexRetrofitService = new NexRetrofitService();
         String username = sharedPreferences.getString("username", "");
         // Nothing waits for this request. Pages built before it returns see nexCustomer as null
