@@ -25,11 +25,11 @@ public class fragment_myacc_1 extends BaseFragment {
     private String TAG = "MyAccount_sub";
     public TextView accID, balance, packagePlan, name, email, phone, address;
 
-    public static fragment_myacc_1 newInstance(int vpPager, String title) {
-        fragment_myacc_1 view = new fragment_myacc_1();
+    public static fragment_myacc_1 newInstance(int page, String title) {
+        fragment_myacc_1 fragment = new fragment_myacc_1();
         Bundle args = new Bundle();
-        view.setArguments(args);
-        return view;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

@@ -38,11 +38,11 @@ public class fragment_myacc_2 extends BaseFragment {
     public ArrayList<Topup> topupHistories = new ArrayList<>();
     public ArrayList<String> mouth = new ArrayList<>();
 
-    public static fragment_myacc_2 newInstance(int vpPager, String title) {
-        fragment_myacc_2 view = new fragment_myacc_2();
+    public static fragment_myacc_2 newInstance(int page, String title) {
+        fragment_myacc_2 fragment = new fragment_myacc_2();
         Bundle args = new Bundle();
-        view.setArguments(args);
-        return view;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

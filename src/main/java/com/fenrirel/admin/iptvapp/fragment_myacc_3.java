@@ -39,11 +39,11 @@ public class fragment_myacc_3 extends BaseFragment {
     public ArrayList<String> mouth = new ArrayList<>();
 
 
-    public static fragment_myacc_3 newInstance(int vpPager, String title) {
-        fragment_myacc_3 view = new fragment_myacc_3();
+    public static fragment_myacc_3 newInstance(int page, String title) {
+        fragment_myacc_3 fragment = new fragment_myacc_3();
         Bundle args = new Bundle();
-        view.setArguments(args);
-        return view;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -43,11 +43,11 @@ public class fragment_myaccount extends BaseFragment {
     public static ArrayList<Subscription> subscriptions = new ArrayList<>();
     private String TAG = "MyAccount";
 
-    public static fragment_myaccount newInstance(int vpPager, String title, Context context) {
-        fragment_myaccount view = new fragment_myaccount();
+    public static fragment_myaccount newInstance(int page, String title, Context context) {
+        fragment_myaccount fragment = new fragment_myaccount();
         Bundle args = new Bundle();
-        view.setArguments(args);
-        return view;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
