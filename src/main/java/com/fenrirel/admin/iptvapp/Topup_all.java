@@ -40,12 +40,10 @@ public class Topup_all extends BaseActivity {
                 .setFontAttrId(R.attr.fontPath)
                 .build());
 
-        ImageView topup_truemoney = findViewById(R.id.topup_1);
-        topup_truemoney.setOnClickListener(new View.OnClickListener() {
+        ImageView truemoneyImage = findViewById(R.id.topup_1);
+        truemoneyImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Here topup_truemoney.class names the activity class, not the ImageView local
-                // that has the same name.
                 Intent intent = new Intent(Topup_all.this , topup_truemoney.class);
                 startActivity(intent);
             }
