@@ -65,11 +65,11 @@ public class AdapterCustomPackage extends RecyclerView.Adapter<RecyclerView.View
 
         // The date label stays empty only when both dates are null. If just one is set, string
         // concatenation prints the other as the text null.
-        String str = "";
+        String dates = "";
         if (p.getStartDate()!=null  || p.getEndDate()!=null)
-            str = "เริ่มต้น " + p.getStartDate() + "\n" + "สิ้นสุด " + p.getEndDate();
+            dates = "เริ่มต้น " + p.getStartDate() + "\n" + "สิ้นสุด " + p.getEndDate();
 
-        customPackage.timePackage.setText(str);
+        customPackage.timePackage.setText(dates);
         customPackage.namePackage.setText(p.getName());
     }
 
