@@ -55,11 +55,11 @@ public class AdapterContenInPackage extends RecyclerView.Adapter<AdapterContenIn
 
     @Override
     public void onBindViewHolder(ContentInPackage holder, int position) {
-        Channel d = DataList.get(position);
+        Channel channel = DataList.get(position);
         // Corner radius 25 with margin 0. DiskCacheStrategy.ALL keeps both the source image and
         // the rounded result on disk.
         Glide.with(context)
-                .load(Uri.parse(d.getIcon()))
+                .load(Uri.parse(channel.getIcon()))
                 .bitmapTransform(new RoundedCornersTransformation(context, 25, 0))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.Imgview);
