@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.fenrirel.admin.iptvapp.Model.Package;
 import com.fenrirel.admin.iptvapp.Util.ConvertToPixel;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 
 import java.util.ArrayList;
 
@@ -115,7 +116,7 @@ public class PackageGridViewAdapter extends BaseAdapter {
                 public void onClick(final View view){
 
                     fragment_customer_package.setData(pkg, context);
-                    MainActivity.vpPager.setCurrentItem(5,false);
+                    MainActivity.vpPager.setCurrentItem(KeyPreferences.CUSTOMERPACKAGE,false);
 
                 }
             });
@@ -124,7 +125,7 @@ public class PackageGridViewAdapter extends BaseAdapter {
                 public void onClick(final View view){
 
                     fragment_customer_package.setData(pkg, context);
-                    MainActivity.vpPager.setCurrentItem(5,false);
+                    MainActivity.vpPager.setCurrentItem(KeyPreferences.CUSTOMERPACKAGE,false);
 
                 }
             });

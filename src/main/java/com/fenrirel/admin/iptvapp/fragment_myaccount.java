@@ -19,6 +19,7 @@ import com.fenrirel.admin.iptvapp.Model.Subscription;
 import com.fenrirel.admin.iptvapp.Model.Topup;
 import com.fenrirel.admin.iptvapp.ServiceApi.NexRetrofitService;
 import com.fenrirel.admin.iptvapp.Util.BaseFragment;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 
 import java.util.ArrayList;
 
@@ -95,7 +96,7 @@ public class fragment_myaccount extends BaseFragment {
             public void onClick(View v) {
                 // This jumps straight to index 8 of the activity's pager with no scroll animation,
                 // after resetting formPackage to null.
-                MainActivity.vpPager.setCurrentItem(8, false);
+                MainActivity.vpPager.setCurrentItem(KeyPreferences.PAYMENTCHANNEL, false);
                 fragment_payment_channel.formPackage = null;
             }
         });

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.fenrirel.admin.iptvapp.PaymentUi.fragment_pincode;
 import com.fenrirel.admin.iptvapp.PaymentUi.fragment_topup_point;
 import com.fenrirel.admin.iptvapp.Util.BaseFragment;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 
 /**
  * Grid of payment partners. A click selects the channel, resets the payment pager and moves the
@@ -81,7 +82,7 @@ public class fragment_payment_channel extends BaseFragment implements View.OnCli
         fragment_payment.myPagerAdapter.setNUM_ITEMS();
         fragment_payment.vpPager.setCurrentItem(2, false);
         fragment_payment.vpPager.setCurrentItem(0, false);
-        MainActivity.vpPager.setCurrentItem(9, false);
+        MainActivity.vpPager.setCurrentItem(KeyPreferences.PAYMENT, false);
 
         // Titles are matched case-insensitively against string resources. The nexiptv title always
         // loads resource 0 whatever was passed, and the truemoney title gets the padded icon.

@@ -16,6 +16,7 @@ import com.fenrirel.admin.iptvapp.MainActivity;
 import com.fenrirel.admin.iptvapp.Model.Topup;
 import com.fenrirel.admin.iptvapp.R;
 import com.fenrirel.admin.iptvapp.Util.Generator;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 
 import timber.log.Timber;
 
@@ -99,7 +100,7 @@ public class fragment_order_barcode extends Fragment implements View.OnClickList
         int id = v.getId();
         if(id == R.id.btnBack){
             // Returns the main pager to page 8 without animation.
-            MainActivity.vpPager.setCurrentItem(8,false);
+            MainActivity.vpPager.setCurrentItem(KeyPreferences.PAYMENTCHANNEL,false);
         }
     }
 }

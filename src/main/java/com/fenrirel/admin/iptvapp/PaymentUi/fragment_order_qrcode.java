@@ -12,6 +12,7 @@ import com.fenrirel.admin.iptvapp.MainActivity;
 import com.fenrirel.admin.iptvapp.Model.Topup;
 import com.fenrirel.admin.iptvapp.R;
 import com.fenrirel.admin.iptvapp.Util.BaseFragment;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 import com.fenrirel.admin.iptvapp.fragment_payment;
 
 /**
@@ -65,7 +66,7 @@ public class fragment_order_qrcode extends BaseFragment implements View.OnClickL
         backPayment.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.vpPager.setCurrentItem(8,false);
+                MainActivity.vpPager.setCurrentItem(KeyPreferences.PAYMENTCHANNEL,false);
             }
         }));
         return view;
@@ -75,7 +76,7 @@ public class fragment_order_qrcode extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if(id==R.id.back_payment){
-            MainActivity.vpPager.setCurrentItem(8,false);
+            MainActivity.vpPager.setCurrentItem(KeyPreferences.PAYMENTCHANNEL,false);
         }else if(id == R.id.open_barcode){
             // The pager is switched first, then the barcode is drawn into the static views of
             // fragment_barcode_full, which must already have been created.

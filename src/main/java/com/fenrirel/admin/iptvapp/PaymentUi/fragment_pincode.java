@@ -15,6 +15,7 @@ import com.fenrirel.admin.iptvapp.Model.JsonArrayFromApi;
 import com.fenrirel.admin.iptvapp.R;
 import com.fenrirel.admin.iptvapp.ServiceApi.NexRetrofitService;
 import com.fenrirel.admin.iptvapp.Util.BaseFragment;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 import com.fenrirel.admin.iptvapp.Util.RxNetworkCutomize;
 import com.fenrirel.admin.iptvapp.Util.Signature;
 import com.fenrirel.admin.iptvapp.Util.TimeStamp;
@@ -104,7 +105,7 @@ public class fragment_pincode extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
 
         switch (v.getId()){
-            case R.id.pin_cancle: MainActivity.vpPager.setCurrentItem(8,false); break;
+            case R.id.pin_cancle: MainActivity.vpPager.setCurrentItem(KeyPreferences.PAYMENTCHANNEL,false); break;
             case R.id.pin_confirm:
 
                 // rxNetworkCutomize is created in onResume, so a confirm click relies on onResume

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fenrirel.admin.iptvapp.MainActivity;
 import com.fenrirel.admin.iptvapp.R;
 import com.fenrirel.admin.iptvapp.Util.BaseFragment;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 import com.fenrirel.admin.iptvapp.fragment_payment;
 
 /**
@@ -95,7 +96,7 @@ public class fragment_pincode_error extends BaseFragment implements View.OnClick
                 break;
 
             // Cancel goes to the same main pager page as fragment_pincode's cancel.
-            case R.id.topup_cancle: MainActivity.vpPager.setCurrentItem(8, false); break;
+            case R.id.topup_cancle: MainActivity.vpPager.setCurrentItem(KeyPreferences.PAYMENTCHANNEL, false); break;
         }
     }
 }

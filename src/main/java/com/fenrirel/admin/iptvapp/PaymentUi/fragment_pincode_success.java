@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fenrirel.admin.iptvapp.MainActivity;
 import com.fenrirel.admin.iptvapp.R;
 import com.fenrirel.admin.iptvapp.Util.BaseFragment;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 import com.fenrirel.admin.iptvapp.fragment_payment;
 
 /**
@@ -108,7 +109,7 @@ public class fragment_pincode_success extends BaseFragment implements View.OnCli
             case R.id.topup_tomain:
                 // This returns the main pager to page 0, while the error page's cancel goes to
                 // page 8.
-                MainActivity.vpPager.setCurrentItem(0, false);
+                MainActivity.vpPager.setCurrentItem(KeyPreferences.HOME, false);
                 break;
         }
     }

@@ -23,6 +23,7 @@ import com.fenrirel.admin.iptvapp.Model.Topup;
 import com.fenrirel.admin.iptvapp.R;
 import com.fenrirel.admin.iptvapp.ServiceApi.NexRetrofitService;
 import com.fenrirel.admin.iptvapp.Util.BaseFragment;
+import com.fenrirel.admin.iptvapp.Util.KeyPreferences;
 import com.fenrirel.admin.iptvapp.Util.RxNetworkCutomize;
 import com.fenrirel.admin.iptvapp.Util.Signature;
 import com.fenrirel.admin.iptvapp.Util.TimeStamp;
@@ -269,7 +270,7 @@ public class fragment_topup_point extends BaseFragment implements  AdapterView.O
                 radioGroup.clearCheck();
                 // Cancel clears the check mark but leaves amount as it was, so it is reused if the
                 // user comes back and confirms.
-                MainActivity.vpPager.setCurrentItem(8,false);
+                MainActivity.vpPager.setCurrentItem(KeyPreferences.PAYMENTCHANNEL,false);
                 break;
             case R.id.topup_point_confirm:
                 // amount is "" until a button is pressed, so this catches confirm with no amount
