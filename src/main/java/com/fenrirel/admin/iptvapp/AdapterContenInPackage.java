@@ -49,8 +49,7 @@ public class AdapterContenInPackage extends RecyclerView.Adapter<AdapterContenIn
     @Override
     public ContentInPackage onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_row, null);
-        ContentInPackage contentInPackageHolder = new ContentInPackage(view);
-        return contentInPackageHolder;
+        return new ContentInPackage(view);
     }
 
     @Override

@@ -95,8 +95,7 @@ public class fragment_myacc_2 extends BaseFragment {
                             Log.d(TAG, "init Topup Histories (size)[" + response.body().getTopups().size() + "]");
                             topupHistoryAdapter.setTopups(response.body().getTopups());
                         } else {
-                            ArrayList<Topup> topups = new ArrayList<Topup>();
-                            topupHistoryAdapter.setTopups(topups);
+                            topupHistoryAdapter.setTopups(new ArrayList<Topup>());
                         }
                     }
 
@@ -146,8 +145,7 @@ public class fragment_myacc_2 extends BaseFragment {
             // Because the parent is null, layout_* attributes on the row layout's root are not
             // applied.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_topup_history, null);
-            TopupHolder topupHolder = new TopupHolder(view);
-            return topupHolder;
+            return new TopupHolder(view);
         }
 
 

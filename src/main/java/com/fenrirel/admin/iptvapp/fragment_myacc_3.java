@@ -95,8 +95,7 @@ public class fragment_myacc_3 extends BaseFragment {
                             spendingAdapter.setSpend(response.body().getSubscriptions());
                         } else {
                             Log.d(TAG, "init Spend Histories [" + (response.body() != null ? response.body().getDetail() : response.message()) + "]");
-                            ArrayList<Subscription> spends = new ArrayList<Subscription>();
-                            spendingAdapter.setSpend(spends);
+                            spendingAdapter.setSpend(new ArrayList<Subscription>());
                         }
                     }
 
@@ -147,8 +146,7 @@ public class fragment_myacc_3 extends BaseFragment {
             // Spending rows reuse the top-up row layout. The detail field shows the package name
             // instead of a channel.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_topup_history, null);
-            SpendHolder spendHolder = new SpendHolder(view);
-            return spendHolder;
+            return new SpendHolder(view);
         }
 
 

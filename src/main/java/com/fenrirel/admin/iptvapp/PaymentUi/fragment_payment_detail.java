@@ -32,7 +32,6 @@ public class fragment_payment_detail  extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_payment_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_payment_detail, container, false);
     }
 }
