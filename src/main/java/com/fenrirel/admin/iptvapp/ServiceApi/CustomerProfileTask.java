@@ -115,9 +115,7 @@ public class CustomerProfileTask extends AsyncTask<Void, Void, Customer> {
      */
     public CustomerProfileTask(Context context, String type, String pass, String fname, String lname, String email, String fbId, CustomerProfileResponse delegate) {
         this.delegate = delegate;
-        this.moblie_sale = moblie_sale;
         myApplication = new MyApplication();
-        this.mobile = mobile;
         this.fbId = fbId;
         this.pass = pass;
         this.fname = fname;
@@ -125,8 +123,6 @@ public class CustomerProfileTask extends AsyncTask<Void, Void, Customer> {
         this.email = email;
         this.context = context;
         this.type = type;
-        this.gender = gender;
-        this.birthday = birthday;
         this.progressDialog = new ProgressDialog(context);
 
 

@@ -45,7 +45,6 @@ public class SearchTask extends AsyncTask<Void, Void, MyApplication> {
     public SearchTask(Context context, String kw, SearchResponse delegate) {
         this.context = context;
         this.delegate = delegate;
-        this.category = category;
         this.kw = kw;
     }
 
